@@ -1,0 +1,69 @@
+package com.dalreto.base.ui.base.activity
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import com.dalreto.base.R
+import com.dalreto.base.immersionbar.BarHide
+import com.dalreto.base.immersionbar.ImmersionBar
+import com.dalreto.base.ui.base.IBase
+import com.kingja.loadsir.core.LoadService
+
+/**
+ * 基类
+ */
+abstract class BaseBindingActivity<VB : ViewBinding>(private val inflate: (LayoutInflater) -> VB) : AppCompatActivity(), IBase {
+
+    lateinit var bActivity: AppCompatActivity
+
+    lateinit var binding: VB
+
+    /**
+     * Lazy, so the target is registered once, on first access, not during construction.
+     */
+    override val loadSirService: LoadService<Any> by lazy {
+        getLoadService()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bActivity = this
+        // Dark status-bar icons in day mode and light ones at night.
+        ImmersionBar.with(this).statusBarColorTransformEnable(false)
+                .navigationBarColor(navigationBarColor())
+                .statusBarDarkFont(!isNightModel)
+                .init()
+        // The binding is assigned before initForSave, so subclasses can use it there.
+        binding = inflate.invoke(layoutInflater)
+        setContentView(binding.root)
+        initForSave(savedInstanceState)
+    }
+
+    open fun navigationBarColor(): Int = R.color.white
+
+    /**
+     * 是否夜间模式
+     */
+    open val isNightModel: Boolean
+        get() = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==Configuration.UI_MODE_NIGHT_YES
+
+    protected open fun hideSystemBar() {
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init()
+    }
+
+    protected open fun showSystemBar() {
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_SHOW_BAR).init()
+    }
+
+    abstract fun initForSave(savedInstanceState: Bundle?)
+
+    /**
+     * Wrapping the decor view lets load states cover the whole window.
+     */
+    override fun getLoadSirTarget(): View {
+        return window.decorView
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalratec.core.activity
+
+/**
+ * 目录抽屉中跳转到指定章节，返回是否成功
+ */
+internal suspend fun ReaderActivity.chapterDrawerSuccess(chapterIndex: Int): Boolean = pageManager.goToChapter(chapterIndex)
