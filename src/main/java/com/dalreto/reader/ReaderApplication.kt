@@ -4,6 +4,7 @@ import android.app.Application
 import com.dalreto.base.BaseAppManager
 import com.dalreto.base.i.ApplicationInitListener
 import com.dalreto.base.utils.SpUtils
+import com.dalreto.common.base.loadsir.init
 import com.dalreto.reader.utils.TokenManager
 import com.mikepenz.iconics.Iconics
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
@@ -38,6 +39,8 @@ class ReaderApplication : Application() {
             override fun isDebug() = true
             override fun getApplication() = this@ReaderApplication
         })
+        // 注册加载状态页（IBase 的 LoadService 用到）
+        init()
         
         // 初始化图标字体
         Iconics.init(applicationContext)

@@ -13,8 +13,8 @@ object DataConverter {
     
     fun novelToBookInfo(novel: Novel, totalChapters: Int): BookInfo {
         return BookInfo(
-            bookId = novel.novelId,
-            bookName = novel.title,
+            id = novel.novelId,
+            title = novel.title,
             author = novel.author,
             description = novel.remark,
             coverUrl = novel.coverImg,
@@ -25,12 +25,12 @@ object DataConverter {
     
     fun chapterItemToChapterInfo(chapterItem: ChapterItem, bookId: String): ChapterInfo {
         return ChapterInfo(
-            chapterId = chapterItem.chapterId,
+            id = chapterItem.chapterId,
             bookId = bookId,
             title = chapterItem.title,
-            chapterIndex = chapterItem.sortSeq - 1,
+            index = chapterItem.sortSeq - 1,
             wordCount = 0,
-            isLocked = !chapterItem.isFree
+            isVip = !chapterItem.isFree
         )
     }
     

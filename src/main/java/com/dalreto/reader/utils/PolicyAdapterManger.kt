@@ -73,8 +73,8 @@ private val gray: Int = BaseAppManager.getInstance().getApplication().getResColo
 /**
  * 设置协议关键字高亮、点击跳转
  */
-fun setPolicy(tv: TextView?, text: String?, highLight: Boolean = true) {
-    setPolicy(tv, text, if (highLight) light else gray)
+fun TextView?.setPolicy(text: String?, highLight: Boolean = true) {
+    setPolicy(this, text, if (highLight) light else gray)
 }
 
 fun setPolicy(tv: TextView?, text: String?, i: Int) {

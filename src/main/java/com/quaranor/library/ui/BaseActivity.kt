@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.quaranor.library.R
-import com.dalreto.base.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Subclasses build the binding; it is assigned in onCreate, so reading it before then throws.

@@ -29,6 +29,7 @@ object UMengManager {
     fun getOaidByUMeng(callback: (String) -> Unit) {
             UMConfigure.getOaid(BaseAppManager.getInstance().application) { oaid ->
                 Log.i("mob","oaid"+oaid)
+                callback(oaid ?: "")
             }
     }
 

@@ -75,7 +75,7 @@ class PageAdapter : RecyclerView.Adapter<PageAdapter.PageViewHolder>() {
          */
         fun bind(pageData: PageData?, config: ReaderConfig) {
             pageView.setConfig(config)
-            pageView.setPageData(pageData)
+            pageView.pageData = pageData
         }
     }
 

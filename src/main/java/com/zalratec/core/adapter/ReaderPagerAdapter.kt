@@ -102,7 +102,7 @@ class ReaderPagerAdapter :
          */
         fun bind(pageData: PageData, config: ReaderConfig) {
             pageView.setConfig(config)
-            pageView.setPageData(pageData)
+            pageView.pageData = pageData
         }
 
         /**
@@ -111,7 +111,7 @@ class ReaderPagerAdapter :
         fun bindPartial(pageData: PageData, config: ReaderConfig, changes: List<String>) {
             // Any of these three keys resets the whole page data on the view.
             if (changes.contains("content") || changes.contains("title") || changes.contains("chapter_start")) {
-                pageView.setPageData(pageData)
+                pageView.pageData = pageData
             }
             // Config is reapplied only when the change list names it.
             if (changes.contains("config")) {

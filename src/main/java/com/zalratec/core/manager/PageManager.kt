@@ -145,8 +145,6 @@ class PageManager(
                         // and the list ends in ascending order: for current chapter 5 it becomes
                         // 3, 4, 5, 6, 7.
                         allPages.addAll(0, prevPages)
-                        // 调整 currentPageIndex 的偏移
-                        currentPageIndex += prevPages.size
                     }
                 }
             }
@@ -197,9 +195,6 @@ class PageManager(
         val prevChapterPages = loadChapterPagesForIndex(firstChapterIndex - 1)
         if (prevChapterPages.isNotEmpty()) {
             allPages.addAll(0, prevChapterPages)
-            // Prepending shifts every existing page back by the inserted count, the same shift as
-            // in loadAllVisiblePages.
-            currentPageIndex += prevChapterPages.size
             true
         } else {
             false
@@ -220,6 +215,7 @@ class PageManager(
             val chapterPageIndex = chapterPages.indexOf(pageData)
             if (chapterPageIndex != -1) {
                 currentPageIndex = chapterPageIndex
+                currentChapterPages = chapterPages
                 // 异步保存阅读记录
                 GlobalScope.launch {
                     saveReadingRecord()
@@ -265,7 +261,7 @@ class PageManager(
             chapterProgress = chapterProgress,
             pageIndex = currentPageIndex,
             totalPages = currentChapterPages.size,
-            totalProgress = totalProgress
+            bookProgress = totalProgress
         )
     }
     
@@ -453,9 +449,9 @@ class PageManager(
         }
         
         val splitConfig = PageSplitter.SplitConfig(
-            pageWidth = 1080,
-            pageHeight = 1920,
-            readerConfig = configProvider.getReaderConfig()
+            screenWidth = 1080,
+            screenHeight = 1920,
+            config = configProvider.getReaderConfig()
         )
         
         // Unlike loadChapterPagesForIndex, this also replaces currentChapterPages.
@@ -490,9 +486,9 @@ class PageManager(
         }
         
         val splitConfig = PageSplitter.SplitConfig(
-            pageWidth = 1080,
-            pageHeight = 1920,
-            readerConfig = configProvider.getReaderConfig()
+            screenWidth = 1080,
+            screenHeight = 1920,
+            config = configProvider.getReaderConfig()
         )
         
         val pages = pageSplitter.splitChapter(chapter, content, splitConfig).pages

@@ -181,7 +181,7 @@ class PageSplitter {
     
     private fun createTextPaint(config: ReaderConfig): TextPaint {
         return TextPaint().apply {
-            textSize = config.fontSize
+            textSize = config.fontSize.toFloat()
             color = config.theme.textColor
             isAntiAlias = true
         }
@@ -236,8 +236,7 @@ class PageSplitter {
         // A paragraph that fits within maxHeight is returned unchanged as a single piece.
         if (paragraphHeight <= maxHeight) return listOf(paragraph)
 
-        // The three full-width marks are removed from the resulting pieces.
-        val sentences = paragraph.split("。", "！", "？").filter { it.isNotBlank() }
+        val sentences = paragraph.split(Regex("(?<=[。！？])")).filter { it.isNotBlank() }
         val result = mutableListOf<String>()
         val sentenceBuffer = StringBuilder()
 

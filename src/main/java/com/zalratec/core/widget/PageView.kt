@@ -82,7 +82,7 @@ class PageView @JvmOverloads constructor(
      */
     private fun updatePaint() {
         textPaint.apply {
-            textSize = config.fontSize
+            textSize = config.fontSize.toFloat()
             color = config.theme.textColor
         }
         titlePaint.apply {

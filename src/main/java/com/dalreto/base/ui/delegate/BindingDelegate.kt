@@ -5,17 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
-abstract class BindingDelegate<VB : ViewBinding>(private val inflateFun: (LayoutInflater, ViewGroup, Boolean) -> VB) : ViewDelegate() {
+abstract class BindingDelegate<VB : ViewBinding>(private val inflateFun: (LayoutInflater, ViewGroup?, Boolean) -> VB) : ViewDelegate() {
 
     lateinit var binding: VB
 
     /**
      * Unused: inflation goes through the inflate function.
      */
-    override val layoutId: Int?
-        get() = -1
+    override fun getLayoutId(): Int? = -1
 
-    override fun getLayoutView(root: ViewGroup): View? {
+    override fun getLayoutView(root: ViewGroup?): View? {
         try {
             val inflater = LayoutInflater.from(context)
             // root supplies layout params only; any failure prints its trace and yields null.

@@ -10,7 +10,7 @@ abstract class BindingViewDelegate<Binding : ViewDataBinding> : ViewDelegate() {
 
     lateinit var binding: Binding
 
-    override fun getLayoutView(root: ViewGroup): View? {
+    override fun getLayoutView(root: ViewGroup?): View? {
         try {
             val inflater = LayoutInflater.from(context)
             // A null layoutId throws here and, like any inflation failure, is caught so the method

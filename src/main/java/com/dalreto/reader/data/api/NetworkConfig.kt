@@ -9,7 +9,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkConfig {
-    private const val BASE_URL = "https://api.novel-service.example/"
+    // The system property reader.api.baseUrl, read once when NetworkConfig is first touched,
+    // points the app at another server (a run on this machine sets it to the local stand-in).
+    private val BASE_URL = System.getProperty("reader.api.baseUrl", "https://api.novel-service.example/")
     private const val TIMEOUT = 30L // 超时时间为 30秒
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {

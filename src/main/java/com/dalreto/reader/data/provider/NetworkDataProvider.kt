@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class NetworkDataProvider(private val currentNovel: Novel? = null) : DataProvider {
     
-    private val apiService: ApiService = NetworkConfig.getApiService()
+    private val apiService: ApiService = NetworkConfig.apiService
     
     // 缓存章节列表
     private var cachedChapterList: List<ChapterInfo>? = null

@@ -252,19 +252,19 @@ class BookshelfFragment : BaseBindingFragment<FragmentBookshelfBinding>(Fragment
      * 将BookshelfItem转换为Novel对象
      */
     private fun bookshelfItemToNovel(bookshelfItem: com.zalratec.core.data.BookshelfItem): Novel {
-        // BookshelfItem has no category, brand, background, king or serialize data, so those get 0
-        // or an empty string.
+        // BookshelfItem has no category, head value, word or fan counts, so those get 0 or an
+        // empty string.
         return Novel(
-            bookId = bookshelfItem.bookId,
+            novelId = bookshelfItem.bookId,
             title = bookshelfItem.title,
-            cover = bookshelfItem.coverUrl,
-            description = bookshelfItem.description,
-            categoryId = 0,
-            brand = 0,
+            coverImg = bookshelfItem.coverUrl,
+            remark = bookshelfItem.description,
+            categoryId = "",
+            headValue = 0,
             author = bookshelfItem.author,
-            background = "",
-            king = "",
-            serialize = 0
+            categoryName = "",
+            wordNum = 0,
+            fansNum = 0
         )
     }
 }

@@ -40,7 +40,7 @@ class LibraryFragmentNew :
 
     private fun setupRecyclerView() {
         novelAdapter = NovelAdapter(
-            onNovelClick = { novel ->
+            onItemClick = { novel ->
                 openReader(novel)
             }
         )
@@ -68,7 +68,7 @@ class LibraryFragmentNew :
     private fun observeData() {
         // 观察分类列表
         viewModel.categories.observe(this) { categoryList ->
-            if (categoryList.isNotEmpty()) {
+            if (!categoryList.isNullOrEmpty()) {
                 updateCategories(categoryList)
             } else {
                 // An empty category list is treated as a load failure, since no tabs could be
@@ -79,7 +79,7 @@ class LibraryFragmentNew :
 
         // 观察书籍列表
         viewModel.novels.observe(this) { novelList ->
-            updateNovels(novelList)
+            updateNovels(novelList.orEmpty())
         }
 
         // 观察加载状态

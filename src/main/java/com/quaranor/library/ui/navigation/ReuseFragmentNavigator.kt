@@ -66,9 +66,10 @@ class ReuseFragmentNavigator(
         if (className[0] == '.') {
             className = context.packageName + className
         }
-        // Fragments are tagged with their class name, so each class has one instance; navigating
-        // to it again shows that instance with the new arguments.
-        var frag = fragmentManager.findFragmentByTag(className)
+        // Each class has one instance, found by its class; navigating to it again shows that
+        // instance with the new arguments. Fragments are tagged with their entry's id, as
+        // FragmentNavigator ties back stack changes to entries by tag.
+        var frag = fragmentManager.fragments.firstOrNull { it.javaClass.name == className }
         // 栈里没有，则创建一个
         if (frag == null) {
             frag = fragmentManager.fragmentFactory.instantiate(
@@ -100,7 +101,7 @@ class ReuseFragmentNavigator(
         }
 
         if (!frag.isAdded) {
-            ft. add (containerId, frag, className)
+            ft. add (containerId, frag, entry.id)
         }
         // 显示当前Fragment
         ft.show(frag)

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.dalreto.base.R
-import com.dalreto.base.immersionbar.BarHide
-import com.dalreto.base.immersionbar.ImmersionBar
+import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.dalreto.base.ui.base.IBase
 import com.kingja.loadsir.core.LoadService
 

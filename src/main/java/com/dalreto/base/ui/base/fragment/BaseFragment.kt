@@ -16,10 +16,9 @@ abstract class BaseFragment : Fragment(), IRxDisManger, IBase {
     lateinit var bActivity: AppCompatActivity
 
     override var disposables: CompositeDisposable? = null
-    override val loadSirService: LoadService<Any> by lazy { loadService }
+    override val loadSirService: LoadService<Any> by lazy { getLoadService() }
 
-    override val loadSirTarget: Any
-        get() = this
+    override fun getLoadSirTarget(): Any = this
 
 
     var mRootView: View? = null

@@ -30,7 +30,7 @@ abstract class BaseMvvmFragment<ViewModel : BaseViewModel<V>, Binding : ViewData
 
         // The provider hands back the same instance for this fragment on later calls.
         viewModel = createViewModel()
-        viewModel?.view = this
+        viewModel?.view = this as? V
 
         // Zero means no binding variable is set.
         if (variableId != 0) {

@@ -29,7 +29,7 @@ class SlideTabLayout(private val mContext: Context, attrs: AttributeSet?) :
         layoutManager = linearLayoutManager
         // This private field shadows RecyclerView's adapter property, so itemChoose notifies this
         // instance and setAdapter is called explicitly.
-        adapter = object : RcyCommonAdapter<String>(mContext, toNotNullList(part), false, this) {
+        adapter = object : RcyCommonAdapter<String>(mContext, part.toNotNullList(), false, this) {
             override fun getLayoutId(position: Int): Int {
                 // Without a slideAdapter, rows use the platform's simple list item layout.
                 return slideAdapter?.getLayoutId(position) ?: android.R.layout.simple_list_item_1

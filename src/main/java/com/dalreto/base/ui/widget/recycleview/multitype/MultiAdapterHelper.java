@@ -23,6 +23,10 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Linker;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Binds a RecyclerView to a MultiTypeAdapter that shares this helper's items list. It adds a

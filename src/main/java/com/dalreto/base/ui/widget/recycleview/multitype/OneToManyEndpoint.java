@@ -2,6 +2,9 @@ package com.dalreto.base.ui.widget.recycleview.multitype;
 
 import androidx.annotation.NonNull;
 
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.Linker;
+
 /**
  * Endpoint in the flow from one {@code T} to Many {@link ItemViewBinder}s.
  */

@@ -2,6 +2,8 @@ package com.dalreto.base.ui.widget.recycleview.multitype;
 
 import androidx.annotation.NonNull;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * The first flow in registering one to many bindings of {@link ItemViewBinder}.
  */

@@ -2,6 +2,9 @@ package com.dalreto.base.ui.widget.recycleview.multitype;
 
 import androidx.annotation.NonNull;
 
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Linker;
+
 /**
  * Classes, binders and linkers share one index, so getClass(i), getItemViewBinder(i) and
  * getLinker(i) describe one registration. A class registered with several binders fills several

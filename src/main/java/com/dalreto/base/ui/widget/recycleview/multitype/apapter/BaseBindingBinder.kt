@@ -27,7 +27,7 @@ abstract class BaseBindingBinder<T,VB:ViewBinding>(private val inflateFun: (infl
      */
     override fun getViewLayoutId(): Int = -1
 
-    override fun convert(holder: BaseViewHolder, item: T, position: Int, payloads: List<Any>) {
+    override fun convert(holder: BaseViewHolder, item: T & Any, position: Int, payloads: List<Any>) {
         // Nothing is bound when the holder carries no binding.
         holder.binding?.let {
             @Suppress("UNCHECKED_CAST")

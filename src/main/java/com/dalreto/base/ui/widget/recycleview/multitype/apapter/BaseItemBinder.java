@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.dalreto.base.R;
-import com.dalreto.base.ui.widget.recycleview.multitype.ItemViewBinder;
-import com.dalreto.base.ui.widget.recycleview.multitype.MultiTypeAdapter;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import java.util.List;
 

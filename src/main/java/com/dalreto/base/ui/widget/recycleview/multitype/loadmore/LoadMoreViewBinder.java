@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalreto.base.R;
-import com.dalreto.base.ui.widget.recycleview.multitype.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Keeps the last bound holder so status changes can redraw the footer without an adapter rebind.

@@ -1,0 +1,132 @@
+package com.dalreto.reader
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import com.dalreto.base.BaseAppManager
+import com.dalreto.base.ui.loadsir.EmptyCallback
+import com.dalreto.base.utils.SpUtils
+import com.dalreto.reader.main.MainActivity
+import com.dalreto.reader.splash.SplashActivity
+import com.dalreto.reader.utils.PRIVACY_POLICY
+import com.dalreto.reader.utils.TokenManager
+import com.dalreto.reader.utils.USER_PRIVACY
+import com.dalreto.sys_files.splash.PolicyDialog
+import com.quaranor.library.ui.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.security.Permission
+
+/** A1-A4: the launcher screen, the consent dialog and login. */
+@RunWith(RobolectricTestRunner::class)
+class SplashFlowTest {
+
+    private val agreedKey = "key_privacy_policy_agreed"
+
+    @Before
+    fun setUp() {
+        TokenManager.clearLoginInfo()
+    }
+
+    private fun launch(agreed: Boolean): SplashActivity {
+        SpUtils.putBoolean(agreedKey, agreed)
+        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    private fun policyDialog() = (ShadowDialog.getLatestDialog() as PolicyDialog).also { assertTrue(it.isShowing) }
+
+    @Test
+    fun startSetsUpTheApplicationAndShowsTheSplash() {
+        val activity = launch(agreed = false)
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is ReaderApplication)
+        assertSame(app, BaseAppManager.getInstance().getApplication())
+        with(activity.binding) {
+            assertEquals(app.getString(R.string.app_name), tvAppName.text.toString())
+            assertTrue(tvSlogan.text.isNotBlank())
+            assertTrue(tvVersion.text.toString(), tvVersion.text.contains("1.0"))
+        }
+    }
+
+    @Test
+    fun baseActivityLoadStatesShowTheApplicationsRegisteredPages() {
+        val activity = launch(agreed = true)
+        val content = (activity.window.decorView as ViewGroup).getChildAt(0)
+        activity.loadSirService.showCallback(EmptyCallback::class.java)
+        assertEquals(View.GONE, content.visibility)
+        activity.loadSirService.showSuccess()
+        assertEquals(View.VISIBLE, content.visibility)
+    }
+
+    @Test
+    fun firstLaunchAgreeStoresConsentLogsInAndOpensMain() {
+        val activity = launch(agreed = false)
+        policyDialog().binding.btnAgree.performClick()
+        assertTrue(SpUtils.getBoolean(agreedKey))
+        assertTrue(activity.isFinishing)
+        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
+        waitUntil("login") { TokenManager.isLoggedIn() }
+    }
+
+    @Test
+    fun firstLaunchRejectShowsToastAndExits() {
+        launch(agreed = false)
+        val dialog = policyDialog()
+        val previous = System.getSecurityManager()
+        var exitStatus: Int? = null
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) {
+                exitStatus = status
+                throw SecurityException("exit")
+            }
+        })
+        try {
+            dialog.binding.btnReject.performClick()
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(previous)
+        }
+        assertEquals(0, exitStatus)
+        assertEquals("不同意", ShadowToast.getTextOfLatestToast())
+        assertFalse(SpUtils.getBoolean(agreedKey))
+    }
+
+    @Test
+    fun policyTextLinksOpenTheirPages() {
+        launch(agreed = false)
+        val content = policyDialog().binding.tvContent
+        val text = content.text as Spanned
+        for (model in listOf(USER_PRIVACY, PRIVACY_POLICY)) {
+            val start = text.indexOf(model.keyword)
+            assertTrue(model.keyword, start >= 0)
+            text.getSpans(start, start + model.keyword.length, ClickableSpan::class.java).single().onClick(content)
+            val intent = nextStarted()!!
+            assertEquals(WebViewActivity::class.java.name, intent.component?.className)
+            assertEquals(listOf(model.value, model.keyword), listOf(intent.getStringExtra("url"), intent.getStringExtra("title")))
+        }
+    }
+
+    @Test
+    fun laterLaunchLogsInAtOnceAndOpensMainAfterTheDelay() {
+        val activity = launch(agreed = true)
+        assertNull(ShadowDialog.getLatestDialog())
+        waitUntil("login") { TokenManager.isLoggedIn() }
+        assertNull(nextStarted())
+        idle(1500)
+        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
