@@ -3,8 +3,7 @@
  * endpoints under qa/mini/), served over plain HTTP on loopback from catalogue.json beside this
  * file. Answers are wrapped like BaseResponse: {code, message, data}, code "000000" on success.
  *
- * Usage: NovelApiServer().start() then baseUrl; or main [port] (default 0 = a free port), which
- * prints the base URL and serves until killed.
+ * Usage: NovelApiServer().start() serves on a free port; baseUrl names it.
  */
 package novelapi
 
@@ -21,7 +20,7 @@ import java.net.URLDecoder
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-class NovelApiServer(port: Int = 0) {
+class NovelApiServer {
 
     private val gson = Gson()
     private val catalogue: JsonObject = javaClass.getResourceAsStream("catalogue.json")!!
@@ -30,7 +29,7 @@ class NovelApiServer(port: Int = 0) {
     private val novels: List<JsonObject> = catalogue.getAsJsonArray("novels").map { it.asJsonObject }
     private val users = mutableMapOf<String, String>()
     private val nextUser = AtomicInteger(1)
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -39,8 +38,6 @@ class NovelApiServer(port: Int = 0) {
     }
 
     fun start(): NovelApiServer = apply { server.start() }
-
-    fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
         val query = (exchange.requestURI.rawQuery ?: "").split('&').filter { '=' in it }
@@ -119,13 +116,5 @@ class NovelApiServer(port: Int = 0) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
-    }
-
-    companion object {
-        @JvmStatic
-        fun main(args: Array<String>) {
-            val server = NovelApiServer(args.firstOrNull()?.toInt() ?: 0).start()
-            println(server.baseUrl)
-        }
     }
 }

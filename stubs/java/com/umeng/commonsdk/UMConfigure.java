@@ -1,6 +1,6 @@
 // Stand-in for com.umeng.commonsdk.UMConfigure of com.umeng.umsdk:common 9.8.9, whose classes fail
 // JVM bytecode verification (VerifyError), so they cannot run under Robolectric. Keeps the calls
-// the app makes: init records the app key and channel, setLogEnabled turns on the logcat lines of
+// the app makes: init logs the app key and channel, setLogEnabled turns on the logcat lines of
 // the SDK (tag "UMLog"), getOaid answers on a worker thread.
 package com.umeng.commonsdk;
 
@@ -13,13 +13,11 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
 
     private static volatile boolean logEnabled;
-    private static volatile String appKey;
-    private static volatile String channel;
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
-        log("init " + context.getPackageName() + " appKey=" + appKey + " channel=" + channel);
+        if (logEnabled) {
+            Log.i("UMLog", "init " + context.getPackageName() + " appKey=" + appKey + " channel=" + channel);
+        }
     }
 
     public static void setLogEnabled(boolean enabled) {
@@ -32,11 +30,5 @@ public class UMConfigure {
      */
     public static void getOaid(Context context, OnGetOaidListener listener) {
         new Thread(() -> listener.onGetOaid(null), "umeng-oaid").start();
-    }
-
-    static void log(String message) {
-        if (logEnabled) {
-            Log.i("UMLog", message);
-        }
     }
 }

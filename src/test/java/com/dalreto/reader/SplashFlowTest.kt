@@ -1,11 +1,10 @@
 package com.dalreto.reader
 
+import android.app.Activity
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
-import android.view.ViewGroup
 import com.dalreto.base.BaseAppManager
-import com.dalreto.base.ui.loadsir.EmptyCallback
 import com.dalreto.base.utils.SpUtils
 import com.dalreto.reader.main.MainActivity
 import com.dalreto.reader.splash.SplashActivity
@@ -40,15 +39,28 @@ class SplashFlowTest {
         TokenManager.clearLoginInfo()
     }
 
+    /** The manifest's launcher: ACTION_MAIN + CATEGORY_LAUNCHER resolved by the package manager. */
+    private fun launcher(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(main, 0)!!.activityInfo
+        return main.setClassName(info.packageName, info.name)
+    }
+
+    /** Starts the app as its launcher does. */
     private fun launch(agreed: Boolean): SplashActivity {
         SpUtils.putBoolean(agreedKey, agreed)
-        return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val intent = launcher()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get() as SplashActivity
     }
 
     private fun policyDialog() = (ShadowDialog.getLatestDialog() as PolicyDialog).also { assertTrue(it.isShowing) }
 
     @Test
     fun startSetsUpTheApplicationAndShowsTheSplash() {
+        assertEquals(SplashActivity::class.java.name, launcher().component?.className)
         val activity = launch(agreed = false)
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is ReaderApplication)
@@ -56,18 +68,8 @@ class SplashFlowTest {
         with(activity.binding) {
             assertEquals(app.getString(R.string.app_name), tvAppName.text.toString())
             assertTrue(tvSlogan.text.isNotBlank())
-            assertTrue(tvVersion.text.toString(), tvVersion.text.contains("1.0"))
+            assertEquals("版本 1.0", tvVersion.text.toString())
         }
-    }
-
-    @Test
-    fun baseActivityLoadStatesShowTheApplicationsRegisteredPages() {
-        val activity = launch(agreed = true)
-        val content = (activity.window.decorView as ViewGroup).getChildAt(0)
-        activity.loadSirService.showCallback(EmptyCallback::class.java)
-        assertEquals(View.GONE, content.visibility)
-        activity.loadSirService.showSuccess()
-        assertEquals(View.VISIBLE, content.visibility)
     }
 
     @Test

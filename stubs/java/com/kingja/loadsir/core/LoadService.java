@@ -23,7 +23,7 @@ public class LoadService<T> {
     LoadService(ViewGroup layer, Map<Class<? extends Callback>, Callback> callbacks,
                 Class<? extends Callback> defaultCallback, Callback.OnReloadListener onReloadListener) {
         this.layer = layer;
-        this.callbacks = new LinkedHashMap<>(callbacks);
+        this.callbacks = callbacks;
         this.onReloadListener = onReloadListener;
         if (defaultCallback != null) {
             showCallback(defaultCallback);

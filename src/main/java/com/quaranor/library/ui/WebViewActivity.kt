@@ -41,7 +41,6 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
         val url = intent.getStringExtra(KEY_URL).orEmpty()
         binding.tvTitle.text = intent.getStringExtra(KEY_TITLE)
         binding.ivBack.setOnClickListener { finish() }
-        binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 binding.progressBar.visibility = View.VISIBLE

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.view.View
 import androidx.core.view.WindowCompat
+import com.dalreto.base.utils.ScreenUtils
 
 /**
  * Status bar set-up for full-screen pages whose content runs under a transparent status bar.
@@ -33,10 +34,8 @@ object StatusBarUtil {
 
     /** Gives the view (a spacer at the top of the page) the status bar's height. */
     fun setStatusBarHeight(activity: Activity, view: View) {
-        val res = activity.resources
-        val id = res.getIdentifier("status_bar_height", "dimen", "android")
         val params = view.layoutParams
-        params.height = if (id > 0) res.getDimensionPixelSize(id) else 0
+        params.height = ScreenUtils.getStatusBarHeight()
         view.layoutParams = params
     }
 }

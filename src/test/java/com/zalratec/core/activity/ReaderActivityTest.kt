@@ -12,11 +12,13 @@ import com.zalratec.core.adapter.ReaderPagerAdapter
 import com.zalratec.core.config.DefaultConfigProvider
 import com.zalratec.core.config.PageDirection
 import com.zalratec.core.config.ReadTheme
+import com.zalratec.core.data.AssetDataProvider
 import com.zalratec.core.data.BookshelfManager
 import com.zalratec.core.data.ReadingRecord
 import com.zalratec.core.page.PageData
 import com.zalratec.core.settle
 import com.zalratec.core.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -214,7 +216,8 @@ class ReaderActivityTest {
         assertEquals(2, BookshelfManager.getBook(demo)!!.currentChapterIndex)
         assertEquals(60, BookshelfManager.getBook(demo)!!.progress)
         first.pause().stop().destroy()
-        Thread.sleep(100) // the record is written on a background thread
+        // The record is written on a background thread.
+        waitFor("record saved") { runBlocking { AssetDataProvider(app).getReadingRecord(demo) }?.chapterIndex == 2 }
 
         val reopened = open().get().opened()
         assertEquals(2, reopened.page.chapterInfo.index)

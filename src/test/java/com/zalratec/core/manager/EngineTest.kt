@@ -8,12 +8,14 @@ import com.zalratec.core.adapter.PageAdapter
 import com.zalratec.core.config.DefaultConfigProvider
 import com.zalratec.core.config.ReaderConfig
 import com.zalratec.core.data.ChapterInfo
+import com.zalratec.core.data.ReadingRecord
 import com.zalratec.core.page.PageData
 import com.zalratec.core.page.PageSplitter
 import com.zalratec.core.widget.PageView
 import com.zalratec.core.widget.ReaderContainer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,16 +27,21 @@ class EngineTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun pagingIntoTheNextChapterCountsProgressInThatChapter() = runBlocking {
-        val manager = PageManager(TestBook(intArrayOf(1, 150)), DefaultConfigProvider(app))
+    fun pageAndProgressCountWithinTheCurrentChapterAsPagesTurnAndPrepend() = runBlocking {
+        // Opened at the last chapter, so chapters 1-3 are loaded and chapter 0 comes later.
+        val manager = PageManager(TestBook(intArrayOf(1, 1, 150, 1), ReadingRecord("b", "c3", 3, 0, 0f)), DefaultConfigProvider(app))
         manager.openBook("b")
         val pages = manager.getAllChapterPages()
-        val secondChapterPages = pages.count { it.chapterInfo.index == 1 }
-        manager.setCurrentPageIndex(pages.indexOfFirst { it.chapterInfo.index == 1 })
-        val progress = manager.getCurrentProgress()
-        assertEquals(1, progress.chapterIndex)
-        assertEquals(secondChapterPages, progress.totalPages)
-        assertEquals(100f / secondChapterPages, progress.chapterProgress, 0.01f)
+        val chapterPages = pages.count { it.chapterInfo.index == 2 }
+        manager.setCurrentPageIndex(pages.indexOfFirst { it.chapterInfo.index == 2 } + 1)
+        var progress = manager.getCurrentProgress()
+        assertEquals(listOf(2, 1, chapterPages), listOf(progress.chapterIndex, progress.pageIndex, progress.totalPages))
+        assertEquals(200f / chapterPages, progress.chapterProgress, 0.01f)
+
+        assertTrue(manager.loadMorePrevPages())
+        progress = manager.getCurrentProgress()
+        assertEquals(listOf(2, 1), listOf(progress.chapterIndex, progress.pageIndex))
+        assertEquals(manager.getAllChapterPages().indexOfFirst { it.chapterInfo.index == 2 } + 1, manager.getCurrentPageIndex())
     }
 
     @Test

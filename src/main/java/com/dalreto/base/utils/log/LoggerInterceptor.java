@@ -11,19 +11,19 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Logs each request and its response to logcat under the given tag ("OkHttp" when none);
- * ALL logs headers and bodies, NONE nothing.
+ * Logs each request and its response, headers and bodies, to logcat under the given tag
+ * ("OkHttp" when none).
  */
 public class LoggerInterceptor implements Interceptor {
 
-    public enum Level {NONE, ALL}
+    public enum Level {ALL}
 
     private final HttpLoggingInterceptor logger;
 
     public LoggerInterceptor(Level level, String tag) {
         String logTag = tag == null ? "OkHttp" : tag;
         logger = new HttpLoggingInterceptor(message -> Log.d(logTag, message));
-        logger.setLevel(level == Level.ALL ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        logger.setLevel(HttpLoggingInterceptor.Level.BODY);
     }
 
     @NonNull

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Destinations must use the "re_fragment" tag to reach this navigator, which reuses fragments by
- * tag and hides the others instead of replacing them.
+ * class and hides the others instead of replacing them.
  */
 @Navigator.Name("re_fragment")
 class ReuseFragmentNavigator(

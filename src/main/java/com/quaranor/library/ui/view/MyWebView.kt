@@ -7,8 +7,4 @@ import android.webkit.WebView
 /**
  * The WebView of activity_webview; WebViewActivity sets it up.
  */
-class MyWebView @JvmOverloads constructor(
-    context: Context,
-    attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : WebView(context, attrs, defStyleAttr)
+class MyWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs)

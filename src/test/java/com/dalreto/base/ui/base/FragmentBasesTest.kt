@@ -1,6 +1,7 @@
 package com.dalreto.base.ui.base
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -14,12 +15,13 @@ import com.dalreto.reader.R
 import com.dalreto.reader.databinding.ActivityReaderLaunchBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L2: the fragment bases. */
+/** L2: the fragment bases, and quaranor's. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentBasesTest {
     class Host : AppCompatActivity()
@@ -39,6 +41,12 @@ class FragmentBasesTest {
         override val layoutId = TestBinding.LAYOUT
         override val variableId = 1
         override fun initForSave(savedInstanceState: Bundle?) {}
+    }
+
+    class QuaranorFragment : com.quaranor.library.ui.BaseFragment<ActivityReaderLaunchBinding>() {
+        var inits = 0
+        override fun getViewBinding(inflater: LayoutInflater) = ActivityReaderLaunchBinding.inflate(inflater)
+        override fun init() { inits++ }
     }
 
     private fun Host.put(f: androidx.fragment.app.Fragment) =
@@ -80,5 +88,19 @@ class FragmentBasesTest {
         assertSame(vm, f.binding.variable)
         assertSame(f, f.binding.lifecycleOwner)
         assertSame(f.binding.root, f.requireView())
+    }
+
+    @Test
+    fun quaranorFragmentMakesANewBindingForEachView() {
+        val host = start(Host::class.java)
+        val f = QuaranorFragment()
+        host.put(f)
+        val first = f.binding
+        assertSame(first.root, f.requireView())
+        host.supportFragmentManager.beginTransaction().detach(f).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(f).commitNow()
+        assertNotSame(first, f.binding)
+        assertSame(f.binding.root, f.requireView())
+        assertEquals(2, f.inits)
     }
 }
