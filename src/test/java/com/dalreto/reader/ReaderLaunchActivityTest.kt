@@ -2,10 +2,13 @@ package com.dalreto.reader
 
 import android.widget.Button
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
 import com.dalreto.reader.main.MainActivity
 import com.dalreto.reader.utils.TokenManager
+import com.dalreto.reader.viewmodel.LaunchViewModel
 import com.zalratec.core.activity.ReaderActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,9 +41,16 @@ class ReaderLaunchActivityTest {
     @Test
     fun autoLoginShowsLoadingThenStartOpensMainAndTestOpensTheDemoBook() {
         val activity = launch()
-        waitUntil("login") { activity.start.isEnabled && texts.size == 2 }
-        assertEquals(listOf("登录中...", "开始阅读"), texts)
+        // A login that ends before onStart shows only its result (LiveData keeps the latest state).
+        waitUntil("login") { activity.start.isEnabled && texts.lastOrNull() == "开始阅读" }
         assertTrue(TokenManager.isLoggedIn())
+        // While a login runs the button is relabelled and disabled.
+        TokenManager.clearLoginInfo()
+        ViewModelProvider(activity)[LaunchViewModel::class.java].autoLogin()
+        assertEquals("登录中...", activity.start.text.toString())
+        assertFalse(activity.start.isEnabled)
+        waitUntil("second login") { activity.start.isEnabled && TokenManager.isLoggedIn() }
+        assertEquals("开始阅读", activity.start.text.toString())
 
         activity.start.performClick()
         assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
@@ -62,9 +72,7 @@ class ReaderLaunchActivityTest {
 
         TokenManager.saveLoginInfo("old", System.currentTimeMillis() - 1, "u0")
         val expired = launch()
-        waitUntil("new login") { expired.start.isEnabled && texts.size == 2 }
-        assertEquals(listOf("登录中...", "开始阅读"), texts)
+        waitUntil("new login") { expired.start.isEnabled && TokenManager.isLoggedIn() }
         assertNotEquals("old", TokenManager.getAccessToken())
-        assertTrue(TokenManager.isLoggedIn())
     }
 }
