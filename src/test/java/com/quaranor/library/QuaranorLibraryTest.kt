@@ -83,6 +83,9 @@ class QuaranorLibraryTest {
         assertSame(a, fm.fragments.single { it is PageA })
         assertTrue(!a.isHidden && b.isHidden)
         assertSame(a, fm.primaryNavigationFragment)
+        nav.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(a.isHidden && !b.isHidden)
     }
 
     @Test

@@ -13,13 +13,15 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Rounds the corners of one side of a bitmap: direction is a Gravity side (TOP, BOTTOM, LEFT,
- * RIGHT); any other value rounds all four corners. The radius is given in dp.
+ * Center-crops a bitmap to the target size, then rounds the corners of one side: direction is a
+ * Gravity side (TOP, BOTTOM, LEFT, RIGHT); any other value rounds all four corners. The radius is
+ * given in dp.
  */
 public class GlideRoundTransform extends BitmapTransformation {
     private final float radius;
@@ -32,12 +34,13 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        int w = toTransform.getWidth();
-        int h = toTransform.getHeight();
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+        int w = source.getWidth();
+        int h = source.getHeight();
         Bitmap result = pool.get(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
         // Square off the corners of the sides that stay sharp.
         float r = Math.min(radius, Math.min(w, h) / 2f);

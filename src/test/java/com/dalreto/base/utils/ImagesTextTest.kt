@@ -2,6 +2,10 @@ package com.dalreto.base.utils
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalreto.base.utils.extension.click
@@ -18,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** L9: image loading, view and text helpers, and the extensions. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +40,17 @@ class ImagesTextTest {
         val view = ImageView(app)
         display(view, "http://127.0.0.1:9/cover.png", radius = 4)
         assertNotNull(view.drawable)
+    }
+
+    @Test
+    fun displayDirectionCropsToTheView() {
+        val file = File(app.cacheDir, "wide.png")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
+        val view = ImageView(app).apply { layoutParams = ViewGroup.LayoutParams(80, 80) }
+        displayDirection(view, file.path, 4, Gravity.TOP)
+        repeat(200) { if (view.drawable == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        assertEquals(80 to 80, bitmap.width to bitmap.height)
     }
 
     @Test

@@ -246,7 +246,7 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
         try {
             ChildDelegateHelper.childDelegateHelperDestroy(childDelegateHelpers);
             clear();
-            onDetachView(mContentParentView, mContentView);
+            onDetachView(mContentParentView, mRootView);
             mContextOnViewParentDelegate = null;
         } catch (Exception e) {
             e.printStackTrace();

@@ -97,7 +97,7 @@ class ReuseFragmentNavigator(
         val navFrag = fragmentManager.fragments
 
         navFrag.forEach {
-            if (it !is NavHostFragment) ft.hide(it)
+            if (it !is NavHostFragment && it !== frag) ft.hide(it)
         }
 
         if (!frag.isAdded) {

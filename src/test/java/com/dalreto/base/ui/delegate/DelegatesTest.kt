@@ -1,5 +1,6 @@
 package com.dalreto.base.ui.delegate
 
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,12 +21,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import com.dalreto.base.R as BaseR
 
 /** L5: view delegates in a DelegateLibActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DelegatesTest {
     class Host : DelegateLibActivity()
+
+    class NetHost : DelegateLibActivity() {
+        val heard = mutableListOf<String>()
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            registerNetStatusChangeListener()
+        }
+        override fun onNetAvailable() { heard += "available" }
+        override fun onNetLost() { heard += "lost" }
+    }
 
     class PanelDelegate : ViewDelegate() {
         var initBundle: Bundle? = null
@@ -78,6 +90,16 @@ class DelegatesTest {
         assertTrue(child.destroyed)
         assertTrue(d.isDestory)
         assertNull(ViewDelegateHelper.getInstance().getDelegates(host))
+        assertNull(root.parent)
+    }
+
+    @Test
+    fun registeredHostHearsTheNetworkComeAndGo() {
+        val host = start(NetHost::class.java)
+        val connectivity = host.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onLost(network) }
+        assertEquals(listOf("available", "lost"), host.heard)
     }
 
     @Test

@@ -92,6 +92,6 @@ public abstract class DelegateLibActivity extends AppCompatActivity {
 
 
     public void registerNetStatusChangeListener() {
-
+        registerNetListener();
     }
 }
