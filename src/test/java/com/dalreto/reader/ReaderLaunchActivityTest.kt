@@ -8,7 +8,6 @@ import com.dalreto.reader.utils.TokenManager
 import com.dalreto.reader.viewmodel.LaunchViewModel
 import com.zalratec.core.activity.ReaderActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,11 +43,19 @@ class ReaderLaunchActivityTest {
         // A login that ends before onStart shows only its result (LiveData keeps the latest state).
         waitUntil("login") { activity.start.isEnabled && texts.lastOrNull() == "开始阅读" }
         assertTrue(TokenManager.isLoggedIn())
-        // While a login runs the button is relabelled and disabled.
+        // While a login runs the button is relabelled and disabled. The local server may answer
+        // before autoLogin returns, so the button is read as LOADING reaches observers (the
+        // screen's observer came first).
+        val viewModel = ViewModelProvider(activity)[LaunchViewModel::class.java]
+        var whileLoading: Pair<String, Boolean>? = null
+        viewModel.loginState.observeForever {
+            if (it == LaunchViewModel.LoginState.LOADING) {
+                whileLoading = activity.start.text.toString() to activity.start.isEnabled
+            }
+        }
         TokenManager.clearLoginInfo()
-        ViewModelProvider(activity)[LaunchViewModel::class.java].autoLogin()
-        assertEquals("登录中...", activity.start.text.toString())
-        assertFalse(activity.start.isEnabled)
+        viewModel.autoLogin()
+        assertEquals("登录中..." to false, whileLoading)
         waitUntil("second login") { activity.start.isEnabled && TokenManager.isLoggedIn() }
         assertEquals("开始阅读", activity.start.text.toString())
 
