@@ -41,33 +41,44 @@ class LibraryTest {
     private fun FragmentLibraryBinding.selectTab(position: Int) = tabLayout.getTabAt(position)!!.view.performClick()
 
     @Test
-    fun listsTheServersCategoriesAndNovelsWithTabsRefreshAndEmptyState() = with(openLibrary().binding) {
-        assertEquals(listOf("玄幻", "都市", "科幻", "悬疑"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text })
-        assertEquals(listOf("青灯问剑", "云海拾星"), titles())
-        val row = ItemLibraryBookBinding.bind(recyclerViewBooks.row(0))
-        assertEquals("林间雪", row.tvAuthor.text.toString())
-        assertTrue(row.tvBookDescription.text.startsWith("山寺守灯的少年"))
-        assertTrue(row.tvWordCount.text.toString(), Regex("\\d+字").matches(row.tvWordCount.text))
-        assertEquals("1.3万人", row.tvHeat.text.toString())
+    fun listsTheServersCategoriesAndNovelsWithTabsRefreshAndEmptyState() {
+        val library = openLibrary()
+        // The local server may answer before a click returns, so the spinner is read as loading
+        // starts (the screen's observer came first).
+        val refreshing = mutableListOf<Boolean>()
+        ViewModelProvider(library)[LibraryViewModel::class.java].loading.observeForever {
+            if (it) refreshing += library.binding.swipeRefresh.isRefreshing
+        }
+        with(library.binding) {
+            assertEquals(listOf("玄幻", "都市", "科幻", "悬疑"), (0 until tabLayout.tabCount).map { tabLayout.getTabAt(it)!!.text })
+            assertEquals(listOf("青灯问剑", "云海拾星"), titles())
+            val row = ItemLibraryBookBinding.bind(recyclerViewBooks.row(0))
+            assertEquals("林间雪", row.tvAuthor.text.toString())
+            assertTrue(row.tvBookDescription.text.startsWith("山寺守灯的少年"))
+            assertTrue(row.tvWordCount.text.toString(), Regex("\\d+字").matches(row.tvWordCount.text))
+            assertEquals("1.3万人", row.tvHeat.text.toString())
 
-        selectTab(1)
-        waitUntil("city novels") { titles() == listOf("深夜书店") }
+            selectTab(1)
+            waitUntil("city novels") { titles() == listOf("深夜书店") }
 
-        selectTab(3)
-        waitUntil("empty state") { layoutEmptyState.visibility == View.VISIBLE }
-        assertEquals("暂无书籍", tvEmptyTitle.text.toString())
-        btnRefresh.performClick()
-        assertTrue(swipeRefresh.isRefreshing)
-        waitUntil("refreshed") { !swipeRefresh.isRefreshing }
-        assertEquals(View.VISIBLE, layoutEmptyState.visibility)
+            selectTab(3)
+            waitUntil("empty state") { layoutEmptyState.visibility == View.VISIBLE }
+            assertEquals("暂无书籍", tvEmptyTitle.text.toString())
+            refreshing.clear()
+            btnRefresh.performClick()
+            assertEquals(listOf(true), refreshing)
+            waitUntil("refreshed") { !swipeRefresh.isRefreshing }
+            assertEquals(View.VISIBLE, layoutEmptyState.visibility)
 
-        selectTab(0)
-        waitUntil("fantasy novels") { rows() == 2 && swipeRefresh.visibility == View.VISIBLE }
-        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (pull.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(swipeRefresh.isRefreshing)
-        waitUntil("pulled") { !swipeRefresh.isRefreshing }
-        assertEquals(listOf("青灯问剑", "云海拾星"), titles())
+            selectTab(0)
+            waitUntil("fantasy novels") { rows() == 2 && swipeRefresh.visibility == View.VISIBLE }
+            val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            refreshing.clear()
+            (pull.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            assertEquals(listOf(true), refreshing)
+            waitUntil("pulled") { !swipeRefresh.isRefreshing }
+            assertEquals(listOf("青灯问剑", "云海拾星"), titles())
+        }
     }
 
     @Test
