@@ -18,7 +18,7 @@ class StandInPlugin : TestEnvironmentLifecyclePlugin {
     }
 
     companion object {
-        // The app logs every call's whole body at INFO; kept here so the quieter level stays.
+        // A debuggable build logs every call's whole body at INFO; kept here so the quieter level stays.
         private val okhttpLog = Logger.getLogger("okhttp3").apply { level = Level.WARNING }
 
         @JvmStatic

@@ -95,6 +95,22 @@ class LibraryTest {
     }
 
     @Test
+    fun aRecreatedViewLoadsAgainAndObservesOnce() {
+        val library = openLibrary()
+        val fragments = library.parentFragmentManager
+        fragments.beginTransaction().detach(library).commitNow()
+        fragments.beginTransaction().attach(library).commitNow()
+        with(library.binding) {
+            // Categories load again with the first one still current: the spinner stops.
+            waitUntil("reloaded") { !swipeRefresh.isRefreshing && rows() == 2 }
+            val toasts = ShadowToast.shownToastCount()
+            ViewModelProvider(library)[LibraryViewModel::class.java].loadNovels("c_gone")
+            waitUntil("error") { ShadowToast.shownToastCount() > toasts }
+            assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        }
+    }
+
+    @Test
     fun tappingANovelOpensTheReaderThroughTheNetworkProvider() {
         openLibrary().binding.recyclerViewBooks.row(0).performClick()
         val intent = nextStarted()!!

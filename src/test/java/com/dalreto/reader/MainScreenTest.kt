@@ -55,22 +55,33 @@ class MainScreenTest {
         BookshelfManager.updateBookProgress("n2001", 0)
     }
 
+    private fun MainActivity.assertIconsColouredFor(id: Int) {
+        val menu = binding.bottomNavigation.menu
+        for (i in 0 until menu.size()) {
+            val item = menu.getItem(i)
+            val color = app.getColor(if (item.itemId == id) R.color.tab_selected else R.color.tab_normal)
+            assertEquals(color, (item.icon as IconicsDrawable).colorList?.defaultColor)
+        }
+    }
+
     @Test
     fun bottomNavigationSwitchesTabsAndRecoloursTheirIcons() {
-        val activity = main()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         assertTrue(activity.shown() is BookshelfFragment)
         val tabs = listOf(R.id.navigation_library to LibraryFragmentNew::class.java,
             R.id.navigation_profile to ProfileFragment::class.java, R.id.navigation_bookshelf to BookshelfFragment::class.java)
         for ((id, type) in tabs) {
             activity.tab(id)
             assertTrue(type.isInstance(activity.shown()))
-            val menu = activity.binding.bottomNavigation.menu
-            for (i in 0 until menu.size()) {
-                val item = menu.getItem(i)
-                val color = app.getColor(if (item.itemId == id) R.color.tab_selected else R.color.tab_normal)
-                assertEquals(color, (item.icon as IconicsDrawable).colorList?.defaultColor)
-            }
+            activity.assertIconsColouredFor(id)
         }
+
+        // Recreated (e.g. rotated) on the profile tab: the restored tab keeps the selected colour.
+        activity.tab(R.id.navigation_profile)
+        val recreated = controller.recreate().get().also { idle() }
+        assertTrue(recreated.shown() is ProfileFragment)
+        recreated.assertIconsColouredFor(R.id.navigation_profile)
     }
 
     @Test

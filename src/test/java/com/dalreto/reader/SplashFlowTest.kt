@@ -27,6 +27,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.security.Permission
+import java.util.logging.Handler
+import java.util.logging.Level
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 
 /** A1-A4: the launcher screen, the consent dialog and login. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,12 +79,29 @@ class SplashFlowTest {
 
     @Test
     fun firstLaunchAgreeStoresConsentLogsInAndOpensMain() {
-        val activity = launch(agreed = false)
-        policyDialog().binding.btnAgree.performClick()
-        assertTrue(SpUtils.getBoolean(agreedKey))
-        assertTrue(activity.isFinishing)
-        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
-        waitUntil("login") { TokenManager.isLoggedIn() }
+        // OkHttp's log on the JVM, opened to INFO; this build is not debuggable, so no body (with
+        // the token) is logged.
+        val logged = mutableListOf<String>()
+        val okhttpLog = Logger.getLogger(OkHttpClient::class.java.name).apply { level = Level.INFO }
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okhttpLog.addHandler(handler)
+        try {
+            val activity = launch(agreed = false)
+            policyDialog().binding.btnAgree.performClick()
+            assertTrue(SpUtils.getBoolean(agreedKey))
+            assertTrue(activity.isFinishing)
+            assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
+            waitUntil("login") { TokenManager.isLoggedIn() }
+        } finally {
+            okhttpLog.removeHandler(handler)
+            okhttpLog.level = null
+        }
+        val token = TokenManager.getAccessToken()!!
+        assertTrue(logged.toString(), logged.none { token in it })
     }
 
     @Test
@@ -97,6 +119,7 @@ class SplashFlowTest {
         })
         try {
             dialog.binding.btnReject.performClick()
+            idle(2000)
         } catch (e: SecurityException) {
         } finally {
             System.setSecurityManager(previous)

@@ -78,6 +78,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         updateTabIconColors(R.id.navigation_bookshelf)
     }
 
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // The restored selection may be another tab than the one colored in initForSave.
+        updateTabIconColors(binding.bottomNavigation.selectedItemId)
+    }
+
     private fun setupBottomNavigation() {
         binding.bottomNavigation.setOnItemSelectedListener { item ->
             when (item.itemId) {

@@ -23,6 +23,9 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(ActivitySplash
 
     private val userRepository = UserRepository()
 
+    // Holds the delayed jump, which is dropped if the user leaves the splash screen first.
+    private val handler = Handler(Looper.getMainLooper())
+
     companion object {
         // Delay in milliseconds before leaving the splash screen when agreement was already
         // stored.
@@ -47,19 +50,25 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>(ActivitySplash
                     navigateToNextScreen()
                 } else {
                     Toast.makeText(bActivity, "不同意", Toast.LENGTH_SHORT).show()
-                    System.exit(0)
+                    // The process ends once the short toast has shown.
+                    Handler(Looper.getMainLooper()).postDelayed({ System.exit(0) }, 2000)
                     finish()
                 }
             }
             policyDailog.show()
         } else {
             // 延迟跳转到首页
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 navigateToNextScreen()
             }, SPLASH_DELAY)
             // Login starts at once, without waiting for the delay.
             login()
         }
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun login() {

@@ -45,7 +45,9 @@ class LibraryViewModel : ViewModel() {
                 // 默认选中第一个分类
                 if (categories.isNotEmpty()) {
                     // Loading stays true here, and loadNovels clears it once the first category's
-                    // novels arrive or fail.
+                    // novels arrive or fail. The ID is cleared so that a repeated call, with the
+                    // first category already current, passes loadNovels' same-category check.
+                    currentCategoryId = null
                     loadNovels(categories[0].categoryId)
                 } else {
                     _error.value = "暂无可用分类"

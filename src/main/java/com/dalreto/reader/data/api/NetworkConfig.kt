@@ -1,5 +1,7 @@
 package com.dalreto.reader.data.api
 
+import android.content.pm.ApplicationInfo
+import com.dalreto.base.BaseAppManager
 import com.dalreto.reader.utils.TokenManager
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -15,7 +17,9 @@ object NetworkConfig {
     private const val TIMEOUT = 30L // 超时时间为 30秒
 
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        // Bodies, such as the login response with its token, are logged only by a debuggable build.
+        val debuggable = BaseAppManager.getInstance().getApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         // BODY level logs headers too, so the token added below is masked in log output.
         redactHeader("Authorization")
     }

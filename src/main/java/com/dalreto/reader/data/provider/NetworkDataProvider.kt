@@ -40,11 +40,11 @@ class NetworkDataProvider(private val currentNovel: Novel? = null) : DataProvide
             val novel = currentNovel
             // Only the novel given at construction can be described; any other bookId gives null.
             if (novel != null && novel.novelId == bookId) {
-                // This also fills the chapter-list cache, and a failed fetch still yields a
-                // BookInfo with a count of 0, which is cached below.
+                // This also fills the chapter-list cache. A failed fetch still yields a BookInfo
+                // with a count of 0, which is not cached, so the next call fetches again.
                 val chapters = getChapterList(bookId)
                 val bookInfo = DataConverter.novelToBookInfo(novel, chapters.size)
-                cachedBookInfo = bookInfo
+                if (chapters.isNotEmpty()) cachedBookInfo = bookInfo
                 return@withContext bookInfo
             }
             

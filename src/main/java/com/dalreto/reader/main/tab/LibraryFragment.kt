@@ -3,6 +3,7 @@ package com.dalreto.reader.main.tab
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.dalreto.base.ui.base.fragment.BaseBindingFragment
@@ -10,7 +11,6 @@ import com.dalreto.reader.databinding.FragmentLibraryBinding
 import com.dalreto.reader.main.adapter.LibraryBookAdapter
 import com.dalreto.reader.main.model.LibraryBookItem
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -112,7 +112,9 @@ class LibraryFragment : BaseBindingFragment<FragmentLibraryBinding>(FragmentLibr
         isLoading = true
         binding.swipeRefresh.isRefreshing = true
 
-        GlobalScope.launch(Dispatchers.Main) {
+        // Scoped to the view, so a load still waiting when the view is destroyed is cancelled; the
+        // flag is cleared either way, so a later view can load again.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             delay(1000)
             // The category and page are read after the delay, so a tab change made during the wait
             // is still picked up.
@@ -122,8 +124,7 @@ class LibraryFragment : BaseBindingFragment<FragmentLibraryBinding>(FragmentLibr
             bookList.addAll(books)
             libraryAdapter.notifyDataSetChanged()
             binding.swipeRefresh.isRefreshing = false
-            isLoading = false
-        }
+        }.invokeOnCompletion { isLoading = false }
     }
 
     /** 生成模拟书籍数据 */

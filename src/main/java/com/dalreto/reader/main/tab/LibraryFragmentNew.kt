@@ -66,8 +66,9 @@ class LibraryFragmentNew :
     }
 
     private fun observeData() {
+        // Bound to the view, so the observers of a destroyed view are removed, not added again.
         // 观察分类列表
-        viewModel.categories.observe(this) { categoryList ->
+        viewModel.categories.observe(viewLifecycleOwner) { categoryList ->
             if (!categoryList.isNullOrEmpty()) {
                 updateCategories(categoryList)
             } else {
@@ -78,12 +79,12 @@ class LibraryFragmentNew :
         }
 
         // 观察书籍列表
-        viewModel.novels.observe(this) { novelList ->
+        viewModel.novels.observe(viewLifecycleOwner) { novelList ->
             updateNovels(novelList.orEmpty())
         }
 
         // 观察加载状态
-        viewModel.loading.observe(this) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             binding.swipeRefresh.isRefreshing = isLoading
             // Only the start of loading hides the empty state; when loading ends, the novels or
             // error observers decide what is shown.
@@ -94,7 +95,7 @@ class LibraryFragmentNew :
         }
 
         // 观察错误信息
-        viewModel.error.observe(this) { error ->
+        viewModel.error.observe(viewLifecycleOwner) { error ->
             Toast.makeText(context, error, Toast.LENGTH_LONG).show()
 
             // 没有现有数据时，显示错误状态
