@@ -31,7 +31,7 @@ public class LoadSir {
     }
 
     /**
-     * target is a view group (an Activity's decor view) or a Fragment whose view is created; the
+     * target is a view group (an Activity's content frame) or a Fragment whose view is created; the
      * pages are shown inside it, over its content. The default page, if any, shows at once.
      */
     public <T> LoadService<T> register(Object target, Callback.OnReloadListener onReloadListener) {

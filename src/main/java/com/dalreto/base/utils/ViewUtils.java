@@ -121,13 +121,16 @@ public class ViewUtils {
 
 
     /**
-     * Runs on a Timer thread after 200 ms. toggleSoftInput flips the current state, so a keyboard
-     * that is already showing gets hidden.
+     * Runs on a Timer thread after 200 ms; the timer is cancelled by its one run, so its thread
+     * ends. toggleSoftInput flips the current state, so a keyboard that is already showing gets
+     * hidden.
      */
     public static void openInput(final Context context) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }

@@ -43,7 +43,9 @@ object LoopTaskManager {
         if (entity.job?.isActive != true) {
             entity.job = looperScope.launch {
                 while (isActive) {
-                    if (entity.task.isEmpty()) {
+                    // Checked and the job cleared under addTask's lock, so a task added as this loop
+                    // ends starts a new loop.
+                    if (synchronized(this@LoopTaskManager) { entity.task.isEmpty().also { if (it) entity.job = null } }) {
                         break
                     }
                     // The delay comes first, so a 1000 ms task first runs 1000 ms after the loop

@@ -73,6 +73,7 @@ class ActivityBasesTest {
         val byView = start(ByViewActivity::class.java)
         assertSame(byView.text, content(byView))
         assertNull(byView.findViewById<View>(R.id.btn_start_reader))
+        assertTrue(byView.getLoadSirTarget().parent is ViewGroup) // the load service swaps the target within its parent
     }
 
     @Test
@@ -96,9 +97,12 @@ class ActivityBasesTest {
         assertEquals(1, a.inits)
         val request = Disposables.empty()
         vm.addReqDisposable(request)
+        val own = Disposables.empty()
+        a.addReqDisposable(own)
         controller.pause().stop().destroy()
         assertNull(vm.view)
         assertTrue(request.isDisposed)
+        assertTrue(own.isDisposed)
     }
 
     @Test

@@ -13,10 +13,12 @@ import com.dalreto.base.ui.base.fragment.BaseMvvmFragment
 import com.dalreto.base.ui.start
 import com.dalreto.reader.R
 import com.dalreto.reader.databinding.ActivityReaderLaunchBinding
+import io.reactivex.disposables.Disposables
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +67,9 @@ class FragmentBasesTest {
         host.supportFragmentManager.beginTransaction().attach(f).commitNow()
         assertSame(first, f.requireView())
         assertEquals(listOf(args, args), f.seen)
+        val request = Disposables.empty().also { f.addReqDisposable(it) }
+        host.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(request.isDisposed)
     }
 
     @Test

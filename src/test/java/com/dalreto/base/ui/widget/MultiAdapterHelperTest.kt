@@ -2,6 +2,7 @@ package com.dalreto.base.ui.widget
 
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -65,11 +66,14 @@ class MultiAdapterHelperTest {
         val a = start(ListActivity::class.java)
         val rv = a.list.recyclerView
         val clicks = mutableListOf<Pair<Int, Any>>()
+        val longClicks = mutableListOf<Any>()
+        val texts = TextBinder().setOnItemClickListener { _, position, item -> clicks += position to item } as TextBinder
+        texts.setOnItemLongClickListener { _, _, item -> longClicks += item }
         var loads = 0
         val pulls = mutableListOf<Boolean>()
         var refreshes = 0
         val helper = MultiAdapterHelper.create(a.list).setLayoutSpan(1)
-            .register(String::class.java, TextBinder().setOnItemClickListener { _, position, item -> clicks += position to item } as TextBinder)
+            .register(String::class.java, texts)
             .register(Int::class.javaObjectType, NumberBinder())
             .buildAdapter()
         helper.setOnLoadMoreListener { loads++ }
@@ -83,6 +87,13 @@ class MultiAdapterHelperTest {
         assertEquals("a", rv.text(0))
         assertTrue(rv.text(1).contains("chapter 2"))
         rv.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(listOf(2 to "c"), clicks)
+        val first = rv.findViewHolderForAdapterPosition(0)!!.itemView // held down, then released
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf<Any>("a"), longClicks)
         assertEquals(listOf(2 to "c"), clicks)
         assertEquals(1, loads) // the footer came into view
         assertEquals("加载中", rv.text(3))

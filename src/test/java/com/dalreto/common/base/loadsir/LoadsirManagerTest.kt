@@ -40,28 +40,29 @@ class LoadsirManagerTest {
     private fun ViewGroup.last() = getChildAt(childCount - 1)
 
     @Test
-    fun activityPagesCoverTheWindowAndSuccessBringsContentBack() {
+    fun activityPagesCoverTheContentAndSuccessBringsContentBack() {
         val a = start(PageActivity::class.java)
-        val decor = a.window.decorView as ViewGroup
-        val children = decor.childCount
+        val frame = a.findViewById<ViewGroup>(android.R.id.content)
+        val children = frame.childCount
         assertTrue(a.binding.root.isShown)
+        assertTrue(a.getLoadSirTarget().parent is ViewGroup) // the load service swaps the target within its parent
 
         val service = a.loadSirService // registering shows the default page, ErrorCallback's
         assertFalse(a.binding.root.isShown)
-        val error = decor.last() as ViewGroup
+        val error = frame.last() as ViewGroup
         assertEquals("加载失败，点击重试", (error.getChildAt(0) as TextView).text)
         error.performClick()
         assertEquals(1, a.retries)
 
         service.showCallback(LoadingCallback::class.java)
-        assertEquals(children + 1, decor.childCount)
-        val loading = decor.last() as ViewGroup
+        assertEquals(children + 1, frame.childCount)
+        val loading = frame.last() as ViewGroup
         assertTrue(loading.getChildAt(0) is ProgressBar)
         loading.performClick()
         assertEquals(1, a.retries)
 
         service.showSuccess()
-        assertEquals(children, decor.childCount)
+        assertEquals(children, frame.childCount)
         assertTrue(a.binding.root.isShown)
     }
 

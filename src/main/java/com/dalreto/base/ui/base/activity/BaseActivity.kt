@@ -49,6 +49,12 @@ abstract class BaseActivity : AppCompatActivity(), IRxDisManger, IBase {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Requests still running are disposed, so their callbacks don't reach a destroyed activity.
+        clear()
+    }
+
     open fun navigationBarColor(): Int = R.color.white
 
     /**
@@ -70,7 +76,11 @@ abstract class BaseActivity : AppCompatActivity(), IRxDisManger, IBase {
 
     abstract fun initForSave(savedInstanceState: Bundle?)
 
+    /**
+     * The content frame, not the decor view: the load service swaps its target within the
+     * target's parent view group, and the decor view has none.
+     */
     override fun getLoadSirTarget(): View {
-        return window.decorView
+        return findViewById(android.R.id.content)
     }
 }

@@ -61,9 +61,10 @@ abstract class BaseBindingActivity<VB : ViewBinding>(private val inflate: (Layou
     abstract fun initForSave(savedInstanceState: Bundle?)
 
     /**
-     * Wrapping the decor view lets load states cover the whole window.
+     * The content frame, not the decor view: the load service swaps its target within the
+     * target's parent view group, and the decor view has none.
      */
     override fun getLoadSirTarget(): View {
-        return window.decorView
+        return findViewById(android.R.id.content)
     }
 }

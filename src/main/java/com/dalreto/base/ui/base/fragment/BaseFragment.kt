@@ -42,6 +42,12 @@ abstract class BaseFragment : Fragment(), IRxDisManger, IBase {
         return mRootView
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Requests still running are disposed, so their callbacks don't reach a destroyed fragment.
+        clear()
+    }
+
     open fun getRootView(inflater: LayoutInflater): View {
         return inflater.inflate(layoutId, null)
     }

@@ -125,9 +125,9 @@ public abstract class BaseItemBinder<T> extends ItemViewBinder<T, BaseViewHolder
             if (positionObject != null && positionObject instanceof Integer) {
                 onItemLongClick(v, (Integer) positionObject, getTagItem(v));
             }
-            // False leaves the long press unconsumed, so the platform also performs the normal
-            // click on release.
-            return false;
+            // A registered listener consumes the long press, so the platform does not also perform
+            // the normal click on release.
+            return onItemLongClickListener != null;
         }
 
     };
