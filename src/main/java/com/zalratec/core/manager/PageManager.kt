@@ -54,8 +54,7 @@ class PageManager(
         
         val lastRecord = dataProvider.getReadingRecord(bookId)
         if (lastRecord != null) {
-            // Only the chapter index is clamped. The stored page index is kept as is and clamped
-            // later by readers such as getCurrentPageIndex.
+            // The stored page index is clamped to the chapter's pages once they are loaded below.
             currentChapterIndex = lastRecord.chapterIndex.coerceIn(0, chapters.size - 1)
             currentPageIndex = lastRecord.pageIndex
         } else {
@@ -64,6 +63,7 @@ class PageManager(
         }
         
         loadChapterPages(currentChapterIndex)
+        currentPageIndex = currentPageIndex.coerceIn(0, (currentChapterPages.size - 1).coerceAtLeast(0))
         // Fills the cache for neighbouring chapters so getCurrentPages can return pages across a
         // chapter boundary.
         preloadAdjacentChapters(currentChapterIndex)

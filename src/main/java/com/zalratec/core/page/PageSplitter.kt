@@ -110,7 +110,7 @@ class PageSplitter {
                                     chapterInfo = chapterInfo,
                                     content = pageContent,
                                     isChapterStart = isFirstPageOfChapter,
-                                    progress = calculateProgress(pageIndex - 1, paragraphs.size)
+                                    progress = calculateProgress(i, paragraphs.size)
                                 )
                             )
                             buffer.clear()
@@ -217,7 +217,7 @@ class PageSplitter {
             val fontHeight = paint.fontMetrics.let { it.descent - it.ascent }
             val avgCharWidth = paint.measureText("测")
             val charactersPerLine = (availableWidth / avgCharWidth).toInt().coerceAtLeast(1)
-            val lines = (text.length / charactersPerLine).coerceAtLeast(1)
+            val lines = ((text.length + charactersPerLine - 1) / charactersPerLine).coerceAtLeast(1)
             return lines * fontHeight * config.lineSpacing
         }
     }
@@ -263,11 +263,11 @@ class PageSplitter {
     }
     
     /**
-     * Example: page index 3 with 20 paragraphs gives 15; zero paragraphs gives 0.
+     * Example: 3 of 20 paragraphs placed gives 15; zero paragraphs gives 0.
      */
-    private fun calculateProgress(currentPage: Int, totalParagraphs: Int): Float {
+    private fun calculateProgress(placedParagraphs: Int, totalParagraphs: Int): Float {
         return if (totalParagraphs > 0) {
-            (currentPage.toFloat() / totalParagraphs * 100).coerceIn(0f, 100f)
+            (placedParagraphs.toFloat() / totalParagraphs * 100).coerceIn(0f, 100f)
         } else 0f
     }
 }

@@ -115,7 +115,7 @@ class PageView @JvmOverloads constructor(
             // 检查内容是否已经以标题开头，如果是则不重复绘制标题
             val shouldDrawTitle = !trimmedContent.startsWith(title)
 
-            if (shouldDrawTitle) {
+            if (shouldDrawTitle && textWidth > 0) {
                 titleLayout = StaticLayout.Builder.obtain(
                     title,
                     0,

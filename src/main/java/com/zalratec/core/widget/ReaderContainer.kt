@@ -50,11 +50,11 @@ class ReaderContainer @JvmOverloads constructor(
     private val touchSlop = 20f
 
     init {
-        // FrameLayout draws later children on top, so nextPageView is topmost and prevPageView is
-        // at the bottom.
+        // FrameLayout draws later children on top, so currentPageView is topmost and covers its
+        // neighbours.
         addView(prevPageView)
-        addView(currentPageView)
         addView(nextPageView)
+        addView(currentPageView)
 
         // Being clickable makes View.onTouchEvent claim ACTION_DOWN, so MOVE and UP keep arriving
         // for slide and fling detection.

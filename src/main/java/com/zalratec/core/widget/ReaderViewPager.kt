@@ -161,12 +161,12 @@ class ReaderViewPager @JvmOverloads constructor(
                 }
                 
                 adapter.submitList(pages) {
-                    // The jump is skipped when the pager is already at the target. currentPosition
-                    // is still synced either way.
+                    // currentPosition is synced first, so the jump below is not reported as a page
+                    // turn. The jump is skipped when the pager is already at the target.
+                    currentPosition = finalTargetIndex
                     if (finalTargetIndex in 0 until pages.size && finalTargetIndex != viewPager.currentItem) {
                         viewPager.setCurrentItem(finalTargetIndex, false)
                     }
-                    currentPosition = finalTargetIndex
                     isUpdatingPages = false
                 }
             }

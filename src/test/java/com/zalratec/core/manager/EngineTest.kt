@@ -2,6 +2,7 @@ package com.zalratec.core.manager
 
 import android.view.MotionEvent
 import android.widget.FrameLayout
+import androidx.viewpager2.widget.ViewPager2
 import com.zalratec.core.R
 import com.zalratec.core.TestBook
 import com.zalratec.core.adapter.PageAdapter
@@ -11,8 +12,10 @@ import com.zalratec.core.data.ChapterInfo
 import com.zalratec.core.data.ReadingRecord
 import com.zalratec.core.page.PageData
 import com.zalratec.core.page.PageSplitter
+import com.zalratec.core.waitFor
 import com.zalratec.core.widget.PageView
 import com.zalratec.core.widget.ReaderContainer
+import com.zalratec.core.widget.ReaderViewPager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +45,32 @@ class EngineTest {
         progress = manager.getCurrentProgress()
         assertEquals(listOf(2, 1), listOf(progress.chapterIndex, progress.pageIndex))
         assertEquals(manager.getAllChapterPages().indexOfFirst { it.chapterInfo.index == 2 } + 1, manager.getCurrentPageIndex())
+
+        // A saved page past the chapter's end, as after a font change, opens on its last page.
+        val reopened = PageManager(TestBook(intArrayOf(1, 1, 150, 1), ReadingRecord("b", "c2", 2, 999, 0f)), DefaultConfigProvider(app))
+        reopened.openBook("b")
+        progress = reopened.getCurrentProgress()
+        assertEquals(listOf(chapterPages - 1, 100f), listOf(progress.pageIndex, progress.chapterProgress))
+    }
+
+    @Test
+    fun pagerKeepsItsPageWithoutReportingATurnWhenPagesArePrepended() {
+        val later = (0..9).map { PageData(it, ChapterInfo("c1", "b", "One", 1, 0), "page $it") }
+        val pager = ReaderViewPager(app)
+        val items = { pager.findViewById<ViewPager2>(R.id.view_pager).adapter!!.itemCount }
+        val events = mutableListOf<String>()
+        pager.setPageChangeListener(object : ReaderViewPager.PageChangeListener {
+            override fun onPageChanged(isNext: Boolean) { events += "changed $isNext" }
+            override fun onRequestNextPages() { events += "request next" }
+            override fun onRequestPrevPages() { events += "request prev" }
+            override fun onToggleMenu() { events += "menu" }
+        })
+        pager.setPages(later)
+        waitFor("pages") { items() == 10 }
+        pager.setPages(listOf(PageData(0, ChapterInfo("c0", "b", "Zero", 0, 0), "page 0")) + later, 1)
+        waitFor("prepended page") { items() == 11 }
+        assertEquals(1, pager.getCurrentPageIndex())
+        assertEquals(emptyList<String>(), events)
     }
 
     @Test
@@ -68,6 +97,8 @@ class EngineTest {
             override fun onToggleMenu() { events += "menu" }
         })
         container.setPages(null, first, second)
+        // The current page is drawn on top of its neighbours.
+        assertEquals(first, (container.getChildAt(container.childCount - 1) as PageView).pageData)
         container.goToPrevPage()
         container.goToNextPage()
         container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
@@ -86,5 +117,8 @@ class EngineTest {
         assertEquals(second, holder.itemView.findViewById<PageView>(R.id.page_view).pageData)
         holder.itemView.performClick()
         assertEquals("clicked 1 two", events.last())
+
+        // A chapter start narrower than both margins lays out no text instead of throwing.
+        PageView(app).apply { pageData = first }.layout(0, 0, 40, 100)
     }
 }
