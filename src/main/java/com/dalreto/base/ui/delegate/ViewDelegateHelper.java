@@ -47,15 +47,15 @@ public class ViewDelegateHelper {
      */
     public void register(Object target, ViewDelegateIml delegate) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists == null) {
                 lists = new LinkedList<>();
             } else {
                 lists.remove(delegate);
             }
             lists.add(delegate);
-            mTagDelegateMap.put(mTarget, lists);
+            mTagDelegateMap.put(key, lists);
         }
     }
 
@@ -64,8 +64,8 @@ public class ViewDelegateHelper {
      */
     public List<ViewDelegateIml> getDelegates(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            return mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            return mTagDelegateMap.get(key);
         }
         return null;
     }
@@ -76,8 +76,8 @@ public class ViewDelegateHelper {
      */
     public boolean unregister(Object target, ViewDelegateIml delegate) {
         if (target != null && delegate != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 lists.remove(delegate);
                 delegate.onDestroy();
@@ -129,8 +129,8 @@ public class ViewDelegateHelper {
      */
     public void unregister(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.remove(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.remove(key);
             if (lists == null) {
                 return;
             }
@@ -150,8 +150,8 @@ public class ViewDelegateHelper {
      */
     public void onRestart(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 for (ViewDelegateIml delegate : lists) {
                     delegate.onRestart();
@@ -162,8 +162,8 @@ public class ViewDelegateHelper {
 
     public void onStart(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 for (ViewDelegateIml delegate : lists) {
                     delegate.onStart();
@@ -174,8 +174,8 @@ public class ViewDelegateHelper {
 
     public void onResume(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 for (ViewDelegateIml delegate : lists) {
                     delegate.onResume();
@@ -186,8 +186,8 @@ public class ViewDelegateHelper {
 
     public void onPause(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 for (ViewDelegateIml delegate : lists) {
                     delegate.onPause();
@@ -198,8 +198,8 @@ public class ViewDelegateHelper {
 
     public void onStop(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> lists = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> lists = mTagDelegateMap.get(key);
             if (lists != null) {
                 for (ViewDelegateIml delegate : lists) {
                     delegate.onStop();
@@ -210,8 +210,8 @@ public class ViewDelegateHelper {
 
     public void onActivityResult(Object target, int requestCode, int resultCode, Intent data) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(key);
             if (viewDelegateImls != null) {
                 for (ViewDelegateIml delegate : viewDelegateImls) {
                     delegate.onActivityResult(requestCode, resultCode, data);
@@ -225,8 +225,8 @@ public class ViewDelegateHelper {
      */
     public void dispatchRouter(Object target) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(key);
             if (viewDelegateImls != null) {
                 for (ViewDelegateIml delegate : viewDelegateImls) {
                     delegate.dispatchRouter();
@@ -237,8 +237,8 @@ public class ViewDelegateHelper {
 
     public void onNewIntent(Object target, Intent intent) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(key);
             if (viewDelegateImls != null) {
                 for (ViewDelegateIml delegate : viewDelegateImls) {
                     delegate.onNewIntent(intent);
@@ -249,8 +249,8 @@ public class ViewDelegateHelper {
 
     public void onSaveInstanceState(Object target, Bundle outState) {
         if (target != null) {
-            String mTarget = getTarget(target);
-            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(mTarget);
+            String key = getTarget(target);
+            List<ViewDelegateIml> viewDelegateImls = mTagDelegateMap.get(key);
             if (viewDelegateImls != null) {
                 for (ViewDelegateIml delegate : viewDelegateImls) {
                     delegate.onSaveInstanceState(outState);
@@ -281,14 +281,14 @@ public class ViewDelegateHelper {
      */
     public static <T extends ViewDelegateIml> T build(Object target, Class<? extends ViewDelegateIml> cls, Bundle savedInstanceState, ViewGroup container) {
         try {
-            ViewDelegateIml ViewDelegateIml = cls.newInstance();
-            ViewDelegateHelper.getInstance().register(target, ViewDelegateIml);
+            ViewDelegateIml delegate = cls.newInstance();
+            ViewDelegateHelper.getInstance().register(target, delegate);
             if (container != null) {
-                ViewDelegateIml.replaceContainer(container, savedInstanceState);
+                delegate.replaceContainer(container, savedInstanceState);
             }
             // Unchecked cast. If the caller's T does not match cls, the ClassCastException comes
             // at the call site.
-            return (T) ViewDelegateIml;
+            return (T) delegate;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("ViewDelegateHelper", e.toString());

@@ -26,7 +26,7 @@ import java.util.List;
  * disposables, which onDestroy releases.
  */
 public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisManger {
-    protected Context mContextOnViewParentDelegate;
+    protected Context mContext;
     protected View mContentView;
     protected ViewGroup mContentParentView;
 
@@ -106,10 +106,10 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
     public ViewParentDelegate replaceContainer(ViewGroup container, Bundle savedInstanceState) {
         // The container's context is taken first, so inflateView does not fall back to the
         // inflater's context.
-        mContextOnViewParentDelegate = container.getContext();
+        mContext = container.getContext();
         // 放入数据
         mContentParentView = container;
-        inflateView(LayoutInflater.from(mContextOnViewParentDelegate), mContentParentView, savedInstanceState);
+        inflateView(LayoutInflater.from(mContext), mContentParentView, savedInstanceState);
         return this;
     }
 
@@ -119,8 +119,8 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
      */
     protected View inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mBundle = savedInstanceState;
-        if (mContextOnViewParentDelegate == null) {
-            mContextOnViewParentDelegate = inflater.getContext();
+        if (mContext == null) {
+            mContext = inflater.getContext();
         }
 
         View contentView = getLayoutView(container);
@@ -150,31 +150,30 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
      * content itself if it is a ViewGroup, or else a FrameLayout that wraps it.
      */
     protected View setContentView(View contentView) {
-        if (mContextOnViewParentDelegate == null) {
-            mContextOnViewParentDelegate = contentView.getContext();
+        if (mContext == null) {
+            mContext = contentView.getContext();
         }
         mContentView = contentView;
-        View toolBar = getToolBar(mContextOnViewParentDelegate);
+        View toolBar = getToolBar(mContext);
         if (toolBar != null) {
             int topPadding = getTopPadding();
             // The extra top padding pushes the toolbar's children down. The height below grows by
             // the same amount, so the usable bar keeps its default height.
             int toolBarPaddingTop = toolBar.getPaddingTop() + topPadding;
             toolBar.setPadding(toolBar.getPaddingLeft(), toolBarPaddingTop, toolBar.getPaddingRight(), toolBar.getPaddingBottom());
-            LinearLayout topLinear = new LinearLayout(mContextOnViewParentDelegate);
-            topLinear.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            LinearLayout topLinear = new LinearLayout(mContext);
+            topLinear.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             topLinear.setOrientation(LinearLayout.VERTICAL);
-            // Example: a top padding of 24px and a 56px default height give an 80px toolbar.
-            int toolBarHeight = topPadding + mContextOnViewParentDelegate.getResources().getDimensionPixelSize(R.dimen.toolbar_def_height);
-            toolBar.setLayoutParams(new LinearLayout.LayoutParams(-1, toolBarHeight));
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+            int toolBarHeight = topPadding + mContext.getResources().getDimensionPixelSize(R.dimen.toolbar_def_height);
+            toolBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toolBarHeight));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             topLinear.addView(toolBar);
             topLinear.addView(mContentView, layoutParams);
             mRootView = topLinear;
         } else if (mContentView instanceof ViewGroup) {
             mRootView = (ViewGroup) mContentView;
         } else {
-            mRootView = new FrameLayout(mContextOnViewParentDelegate);
+            mRootView = new FrameLayout(mContext);
             mRootView.addView(mContentView);
         }
         // Attach only after mRootView is final, so the container receives the wrapper and not the
@@ -247,7 +246,7 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
             ChildDelegateHelper.childDelegateHelperDestroy(childDelegateHelpers);
             clear();
             onDetachView(mContentParentView, mRootView);
-            mContextOnViewParentDelegate = null;
+            mContext = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +256,7 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
      * This is also true before any view is inflated, because the context is only set then.
      */
     public boolean isDestory() {
-        return mContextOnViewParentDelegate == null;
+        return mContext == null;
     }
 
     public void onCreateView() {
@@ -286,7 +285,7 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
     }
 
     public Context getContext() {
-        return mContextOnViewParentDelegate;
+        return mContext;
     }
 
     public int getTopPadding() {
@@ -338,13 +337,12 @@ public abstract class ViewParentDelegate implements ViewDelegateIml, IRxDisMange
     public boolean onBackPressed() {
         // Children are asked in the order they were added; the first one that handles the back
         // press stops the walk.
-        if (ChildDelegateHelper.childOnBackPressed(childDelegateHelpers)) return true;
-        return false;
+        return ChildDelegateHelper.childOnBackPressed(childDelegateHelpers);
     }
 
     public void finish() {
         ViewDelegateHelper.getInstance().unregister(this);
-        boolean unregister = ViewDelegateHelper.getInstance().unregister(mContextOnViewParentDelegate, this);
+        boolean unregister = ViewDelegateHelper.getInstance().unregister(mContext, this);
         // onDestroy runs here only when the context-based unregister returns false.
         if (!unregister) onDestroy();
     }

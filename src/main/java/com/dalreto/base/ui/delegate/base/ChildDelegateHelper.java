@@ -15,7 +15,7 @@ import java.util.List;
 public abstract class ChildDelegateHelper<T extends ViewParentDelegate> {
 
     T viewParentDelegate;
-    protected Context childDelegateHelperContext;
+    protected Context mContext;
 
     public ChildDelegateHelper() {
 
@@ -43,9 +43,9 @@ public abstract class ChildDelegateHelper<T extends ViewParentDelegate> {
             // Iterates over a copy because destroy() removes each helper from the parent's list,
             // which is usually this same list.
             ArrayList<? extends ChildDelegateHelper> chirds = new ArrayList<>(helperList);
-            for (ChildDelegateHelper temd : chirds) {
-                if (temd != null) {
-                    temd.destroy();
+            for (ChildDelegateHelper helper : chirds) {
+                if (helper != null) {
+                    helper.destroy();
                 }
             }
             // Clears anything left over, including null entries that were skipped.
@@ -55,9 +55,9 @@ public abstract class ChildDelegateHelper<T extends ViewParentDelegate> {
 
     public static boolean childOnBackPressed(List<? extends ChildDelegateHelper> helperList) {
         if (helperList != null) {
-            for (ChildDelegateHelper temd : helperList) {
+            for (ChildDelegateHelper helper : helperList) {
                 // Stops at the first helper that handles the press; the rest are not asked.
-                if (temd != null && temd.onBackPressed()) {
+                if (helper != null && helper.onBackPressed()) {
                     return true;
                 }
             }
@@ -69,7 +69,7 @@ public abstract class ChildDelegateHelper<T extends ViewParentDelegate> {
         this.viewParentDelegate = viewParentDelegate;
         // The context is captured once here, while getContext always reads the parent's current
         // context, which becomes null after the parent's onDestroy.
-        childDelegateHelperContext = viewParentDelegate.getContentView().getContext();
+        mContext = viewParentDelegate.getContentView().getContext();
     }
 
 
@@ -102,11 +102,11 @@ public abstract class ChildDelegateHelper<T extends ViewParentDelegate> {
         destroyByDelegate();
     }
 
-    public void destroyByDelegate(ChildDelegateHelper viewDelegateHelper) {
-        if (viewDelegateHelper != null) {
-            ViewParentDelegate viewDelegate = viewDelegateHelper.viewParentDelegate;
+    public void destroyByDelegate(ChildDelegateHelper childDelegateHelper) {
+        if (childDelegateHelper != null) {
+            ViewParentDelegate viewDelegate = childDelegateHelper.viewParentDelegate;
             if (viewDelegate != null) {
-                viewDelegate.removeChildDelegateHelper(viewDelegateHelper);
+                viewDelegate.removeChildDelegateHelper(childDelegateHelper);
             }
         }
     }
