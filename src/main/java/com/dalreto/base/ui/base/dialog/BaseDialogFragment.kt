@@ -82,10 +82,8 @@ abstract class BaseDialogFragment<VB : ViewBinding>(private val inflate: (layout
      * This applies the size, position, animation and dim settings to the given window and returns
      * the fragment's existing dialog. A null window leaves everything unchanged.
      */
-    fun createDialog(win: Window?): Dialog? {
+    fun createDialog(dialogWindow: Window?): Dialog? {
         // 一定要设置Background。如果不设置，window属性设置无效
-        val dialog = dialog
-        val dialogWindow = win
 
 
 //////////////////////////////////取消固定默认属性///////////////////////////////////////////////////////
@@ -142,7 +140,6 @@ abstract class BaseDialogFragment<VB : ViewBinding>(private val inflate: (layout
      */
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         createDialog(dialog?.window)
     }
 

@@ -8,7 +8,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import android.view.WindowManager
 import android.widget.FrameLayout
 import com.dalreto.base.R
 import com.dalreto.base.i.IRxDisManger
@@ -27,7 +26,6 @@ abstract class BaseLibDialog(var mContext: Context,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //去掉标题栏
-        var params: WindowManager.LayoutParams?
         window?.requestFeature(Window.FEATURE_NO_TITLE)
         // A view from getLayoutView takes priority. The layout id is used only when it returns
         // null.
@@ -40,7 +38,7 @@ abstract class BaseLibDialog(var mContext: Context,
             setContentView(getLayoutId())
         }
 
-        params = window?.attributes
+        val params = window?.attributes
         if (params != null) {
             params.gravity = getGravity()
         }
