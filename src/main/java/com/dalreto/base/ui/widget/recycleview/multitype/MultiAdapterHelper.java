@@ -488,11 +488,11 @@ public class MultiAdapterHelper {
      * Keeps only items for which the function returns true. An exception stops the scan and
      * returns what was gathered so far.
      */
-    public <T> List<T> getItemsByType(Function1<Object,Boolean> function1){
+    public <T> List<T> getItemsByType(Function1<Object,Boolean> predicate){
         final List<T> list = new ArrayList<>();
         try {
             for (Object object : items) {
-                if (function1.invoke(object)) list.add((T) object);
+                if (predicate.invoke(object)) list.add((T) object);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -555,10 +555,10 @@ public class MultiAdapterHelper {
         loadMoreDelegate.refreshLastLoadMore(items);
     }
 
-    public void addItemsWithNotify(List<?> objects,boolean hasMoved){
+    public void addItemsWithNotify(List<?> objects,boolean noMore){
         loadMoreDelegate.addAllItem(items,objects);
-        // hasMoved true marks the footer as no-more; false returns it to normal.
-        loadMoreDelegate.setStatus(hasMoved?LoadMoreItem.LOAD_NO_MORE:LoadMoreItem.LOAD_NORMAL);
+        // noMore true marks the footer as no-more; false returns it to normal.
+        loadMoreDelegate.setStatus(noMore?LoadMoreItem.LOAD_NO_MORE:LoadMoreItem.LOAD_NORMAL);
         notifyDataSetChanged();
     }
 
@@ -590,50 +590,50 @@ public class MultiAdapterHelper {
         notifyDataSetChanged();
     }
 
-    public void putItemsWithNotify(List<?> objects,boolean hasMoved){
+    public void putItemsWithNotify(List<?> objects,boolean noMore){
         items.clear();
         loadMoreDelegate.addAllItem(items,objects);
-        loadMoreDelegate.setStatus(hasMoved?LoadMoreItem.LOAD_NO_MORE:LoadMoreItem.LOAD_NORMAL);
+        loadMoreDelegate.setStatus(noMore?LoadMoreItem.LOAD_NO_MORE:LoadMoreItem.LOAD_NORMAL);
         notifyDataSetChanged();
     }
 
-    public void updateNotifyFirstPage(List<?> objects, boolean hasMoved){
-        updateNotify(objects,true,hasMoved,true);
+    public void updateNotifyFirstPage(List<?> objects, boolean noMore){
+        updateNotify(objects,true,noMore,true);
     }
 
-    public void updateNotify(List<?> objects,boolean isFirstPage,boolean hasMoved){
-        updateNotify(objects,isFirstPage,hasMoved,true);
+    public void updateNotify(List<?> objects,boolean isFirstPage,boolean noMore){
+        updateNotify(objects,isFirstPage,noMore,true);
     }
 
     /**
      * Clears the refresh state first so the next load-more is not blocked. A first page replaces
      * the list; a later page is appended and never shows the empty item.
      */
-    public void updateNotify(List<?> objects,boolean isFirstPage,boolean hasMoved,boolean emptyIfNone){
+    public void updateNotify(List<?> objects,boolean isFirstPage,boolean noMore,boolean emptyIfNone){
         finishFresh();
         if(isFirstPage){
             // With emptyIfNone false, an empty first page is still passed on, so the list may end
             // up holding only the footer.
             if(!emptyIfNone){
-                putItemsWithNotify(objects,hasMoved);
+                putItemsWithNotify(objects,noMore);
             }
             else if(objects==null||objects.size()==0) {
                 putEmptyItemsWithNotify();
             } else {
-                putItemsWithNotify(objects,hasMoved);
+                putItemsWithNotify(objects,noMore);
             }
         }else {
-            addItemsWithNotify(objects,hasMoved);
+            addItemsWithNotify(objects,noMore);
         }
     }
 
-    public void updateItemsWithNotify(List<?> objects,boolean isFirstPage,boolean hasMoved){
+    public void updateItemsWithNotify(List<?> objects,boolean isFirstPage,boolean noMore){
         finishFresh();
         if(isFirstPage){
             if(objects==null||objects.size()==0) putEmptyItemsWithNotify();
-            else putItemsWithNotify(objects,hasMoved);
+            else putItemsWithNotify(objects,noMore);
         }else {
-            addItemsWithNotify(objects,hasMoved);
+            addItemsWithNotify(objects,noMore);
         }
     }
 
@@ -655,7 +655,7 @@ public class MultiAdapterHelper {
      * The lists are joined in order and null lists are skipped. The result always counts as a
      * first page.
      */
-    public void updateItemsWithNotify(boolean emptyIfNone,boolean hasMoved,List<?>... objects){
+    public void updateItemsWithNotify(boolean emptyIfNone,boolean noMore,List<?>... objects){
         finishFresh();
         if(emptyIfNone&&objects==null) {
             putEmptyItemsWithNotify();
@@ -671,7 +671,7 @@ public class MultiAdapterHelper {
             putEmptyItemsWithNotify();
             return;
         }
-        putItemsWithNotify(list,hasMoved);
+        putItemsWithNotify(list,noMore);
     }
 
     public void itemsClear(){
@@ -719,14 +719,14 @@ public class MultiAdapterHelper {
         return pageNum+1;
     }
 
-    public void updateItemsWithNotify(List<?> objects,boolean isFirstPage,boolean hasMoved, int pageNum){
+    public void updateItemsWithNotify(List<?> objects,boolean isFirstPage,boolean noMore, int pageNum){
         this.setPageNum(pageNum);
-        updateItemsWithNotify(objects,isFirstPage,hasMoved);
+        updateItemsWithNotify(objects,isFirstPage,noMore);
     }
 
-    public void updateItemsWithNotify(boolean emptyIfNone,boolean hasMoved,int pageNum,List<?>... objects){
+    public void updateItemsWithNotify(boolean emptyIfNone,boolean noMore,int pageNum,List<?>... objects){
         this.setPageNum(pageNum);
-        updateItemsWithNotify(emptyIfNone,hasMoved,objects);
+        updateItemsWithNotify(emptyIfNone,noMore,objects);
     }
 
     private LoadMoreDelegate.LoadMoreSubject loadMoreSubject = new LoadMoreDelegate.LoadMoreSubject() {

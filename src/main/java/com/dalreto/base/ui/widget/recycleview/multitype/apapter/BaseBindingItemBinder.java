@@ -37,8 +37,7 @@ public abstract class BaseBindingItemBinder<T, Binding extends ViewDataBinding>
         // Stored before inflating so subclasses can use the context later in convert.
         mContextOnItemBinder = parent.getContext();
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(inflater, getViewLayoutId(), parent, false);
-        BaseViewHolder holder = new BaseViewHolder(viewDataBinding);
-        return holder;
+        return new BaseViewHolder(viewDataBinding);
     }
 
     @Override

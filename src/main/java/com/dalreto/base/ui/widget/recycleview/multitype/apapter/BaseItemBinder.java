@@ -66,8 +66,7 @@ public abstract class BaseItemBinder<T> extends ItemViewBinder<T, BaseViewHolder
 
         View view = inflater.inflate(getViewLayoutId(), parent, false);
         mContextOnItemBinder = view.getContext();
-        BaseViewHolder holder = new BaseViewHolder(view);
-        return holder;
+        return new BaseViewHolder(view);
     }
 
     protected abstract void convert(@NonNull BaseViewHolder holder,
@@ -182,8 +181,7 @@ public abstract class BaseItemBinder<T> extends ItemViewBinder<T, BaseViewHolder
     public T getTagItem(View v) {
         // This cast is unchecked. It returns null without an item tag, and a wrong type fails only
         // where the caller uses it.
-        T t = (T) v.getTag(R.id.id_key_item);
-        return t;
+        return (T) v.getTag(R.id.id_key_item);
     }
 
     /**

@@ -84,9 +84,9 @@ public class LoadMoreViewBinder extends ItemViewBinder<LoadMoreItem, LoadMoreVie
             vLoadFail = view.findViewById(R.id.load_more_load_fail_view);
             vLoadNoMore = view.findViewById(R.id.load_more_load_end_view);
 
-            tvLoading = (TextView) view.findViewById(R.id.loading_text);
-            tvLoadFail = (TextView) view.findViewById(R.id.tv_prompt);
-            tvLoadNoMore = (TextView) view.findViewById(R.id.tv_no_more);
+            tvLoading = view.findViewById(R.id.loading_text);
+            tvLoadFail = view.findViewById(R.id.tv_prompt);
+            tvLoadNoMore = view.findViewById(R.id.tv_no_more);
         }
 
         /**
