@@ -211,10 +211,9 @@ public class ViewUtils {
         // empty state set is last, so it matches any state not caught above.
         int[][] states = new int[][]{{android.R.attr.state_pressed, android.R.attr.state_enabled}, {android.R.attr.state_enabled, android.R.attr.state_focused}, {android.R.attr.state_enabled}, {android.R.attr.state_focused}, {android.R.attr.state_window_focused}, {}};
         ColorStateList colorList = new ColorStateList(states, colors);
-        ColorStateList linkList = colorList;
         // A null family keeps the view's current family. textSize is in pixels.
         TextAppearanceSpan cspan = new TextAppearanceSpan(null,
-                Typeface.BOLD, textSize, colorList, linkList);
+                Typeface.BOLD, textSize, colorList, colorList);
 
         string.setSpan(cspan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -13,10 +13,9 @@ import androidx.fragment.app.Fragment
  */
 fun Bitmap?.scale(rate: Float = 0.5f): Bitmap? {
     return this?.let {
-        val bitmap = it
         val matrix = Matrix()
         matrix.setScale(rate, rate)
-        Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+        Bitmap.createBitmap(it, 0, 0, it.width, it.height, matrix, true)
     }
 }
 

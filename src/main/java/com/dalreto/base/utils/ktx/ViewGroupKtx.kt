@@ -3,7 +3,6 @@ package com.dalreto.base.utils.ktx
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import kotlin.LazyThreadSafetyMode
 
 /**
  * Inflates the binding and attaches it to this group right away.

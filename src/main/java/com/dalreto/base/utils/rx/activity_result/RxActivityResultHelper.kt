@@ -13,37 +13,37 @@ open class RxActivityResultHelper(val activity: FragmentActivity) {
      * Reuses a fragment already added under TAG, so all helpers on one activity share one fragment
      * and subject.
      */
-    private val mRxPermissionsFragment: ActivityResultFragment = getRxPermissionsFragment(activity)
+    private val mActivityResultFragment: ActivityResultFragment = getActivityResultFragment(activity)
 
 
-    private fun getRxPermissionsFragment(activity: FragmentActivity): ActivityResultFragment {
+    private fun getActivityResultFragment(activity: FragmentActivity): ActivityResultFragment {
 
-        var rxPermissionsFragment =
-            findRxPermissionsFragment(activity)
-        if (rxPermissionsFragment == null) {
-            rxPermissionsFragment = ActivityResultFragment()
+        var activityResultFragment =
+            findActivityResultFragment(activity)
+        if (activityResultFragment == null) {
+            activityResultFragment = ActivityResultFragment()
             val fragmentManager = activity.supportFragmentManager
             fragmentManager
                 .beginTransaction()
-                .add(rxPermissionsFragment, TAG)
+                .add(activityResultFragment, TAG)
                 .commitAllowingStateLoss()
             // Runs the add now, so the fragment is attached before startActivityForResult and can
             // be found by tag.
             fragmentManager.executePendingTransactions()
         }
-        return rxPermissionsFragment!!
+        return activityResultFragment
     }
 
 
-    private fun findRxPermissionsFragment(activity: FragmentActivity): ActivityResultFragment? {
+    private fun findActivityResultFragment(activity: FragmentActivity): ActivityResultFragment? {
         return activity.supportFragmentManager.findFragmentByTag(TAG) as? ActivityResultFragment
     }
 
     fun startActivityForResult(requestCode: Int, intent: Intent): Observable<ActivityResultBean> {
-        mRxPermissionsFragment.startActivityForResult(intent, requestCode)
+        mActivityResultFragment.startActivityForResult(intent, requestCode)
         // A new subject per request, because the previous one completed after its result.
-        mRxPermissionsFragment.createSubject()
-        return mRxPermissionsFragment.mSubject
+        mActivityResultFragment.createSubject()
+        return mActivityResultFragment.mSubject
     }
 
 
