@@ -1,5 +1,3 @@
-@file:JvmName("GSONKt")
-
 package com.dalreto.base.utils
 
 import com.google.gson.Gson

@@ -1,5 +1,3 @@
-@file:JvmName("ImageLoaderKt")
-
 package com.dalreto.base.utils
 
 import android.content.Context
@@ -27,11 +25,11 @@ fun display(
         }
         if (radius > 0) {
             // radius is given in dp and converted to pixels for the rounded corners.
-            val pix = ScreenUtils.dpToPix(radius, view!!.context)
+            val pix = ScreenUtils.dpToPix(radius, view.context)
             val options: RequestOptions = RequestOptions.bitmapTransform(RoundedCorners(pix))
-            Glide.with(view!!.context).load(url).placeholder(placeHolderResId).apply(options).into(view!!)
+            Glide.with(view.context).load(url).placeholder(placeHolderResId).apply(options).into(view)
         } else {
-            Glide.with(view!!.context).load(url).placeholder(placeHolderResId).into(view!!)
+            Glide.with(view.context).load(url).placeholder(placeHolderResId).into(view)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -16,7 +16,7 @@ object SpUtils {
     fun translateSharedPreference(context: Context, spTbName: String) {
         // MMKV must be initialized before mmkvWithID is called.
         init(context)
-        val mmkv: MMKV = MMKV.mmkvWithID("sp_mmkv")
+        val mmkv: MMKV = MMKV.mmkvWithID(TB_NAME)
         val sp: SharedPreferences = context.getSharedPreferences(spTbName, Context.MODE_PRIVATE)
         mmkv.importFromSharedPreferences(sp)
         // The SharedPreferences file is cleared once it has been imported, so a second run copies
@@ -28,7 +28,7 @@ object SpUtils {
      * The lazy MMKV instance requires that init has already run on first access.
      */
     val mmkv:MMKV by lazy {
-        MMKV.mmkvWithID("sp_mmkv")
+        MMKV.mmkvWithID(TB_NAME)
     }
 
     fun getString(key: String, defaultValue: String? = ""): String? {
@@ -111,3 +111,40 @@ object SpUtils {
     }
 
 }
+
+/**
+ * Used as the log tag by SpUtils.print.
+ */
+const val TAG = "MMKV"
+/**
+ * The MMKV ID that SpUtils stores under.
+ */
+const val TB_NAME = "sp_mmkv"
+const val EMPTY = ""
+
+/**
+ * The receiver string is used as the storage key.
+ */
+fun String.saveSpBoolean(value: Boolean) {
+    SpUtils.putBoolean(this, value)
+}
+
+fun String.getSpBoolean(value: Boolean = false) = SpUtils.getBoolean(this, value)
+
+fun String.saveSpInt(value: Int) {
+    SpUtils.putInt(this, value)
+}
+
+fun String.getSpInt(value: Int = 0) = SpUtils.getInt(this, value)
+
+fun String.saveSpLong(value: Long) {
+    SpUtils.putLong(this, value)
+}
+
+fun String.getSpLong(value: Long = 0) = SpUtils.getLong(this, value)
+
+fun String.saveSpString(value: String) {
+    SpUtils.putString(this, value)
+}
+
+fun String.getSpString(value: String = EMPTY) = SpUtils.getString(this, value)
