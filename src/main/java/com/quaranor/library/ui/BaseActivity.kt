@@ -20,8 +20,7 @@ abstract class BaseActivity<T:ViewBinding> :AppCompatActivity(){
             .navigationBarColor(R.color.white)
             .statusBarDarkFont(true)
             .fullScreen(true).init()
-        val inflater = layoutInflater
-        binding = getViewBinding(inflater)
+        binding = getViewBinding(layoutInflater)
         setContentView(binding.root)
         // Runs after setContentView, so binding views are attached; savedInstanceState is null on
         // a fresh start.

@@ -1,5 +1,3 @@
-@file:JvmName("FileUtilsKt")
-
 package com.quaranor.library.utils
 
 import java.math.BigDecimal
@@ -21,21 +19,17 @@ fun getFormatSize(size: Double): String {
     val megaByte = kiloByte / 1024;
     if (megaByte < 1) {
         // Built from the printed decimal string, so HALF_UP rounding applies to that value.
-        val result1 = BigDecimal(kiloByte.toString());
-        return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
+        return BigDecimal(kiloByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
     }
 
     val gigaByte = megaByte / 1024;
     if (gigaByte < 1) {
-        val result2 = BigDecimal(megaByte.toString());
-        return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
+        return BigDecimal(megaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
     }
 
     val teraBytes = gigaByte / 1024;
     if (teraBytes < 1) {
-        val result3 = BigDecimal(gigaByte.toString());
-        return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
+        return BigDecimal(gigaByte.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
     }
-    val result4 = BigDecimal(teraBytes);
-    return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+    return BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
 }

@@ -1,5 +1,3 @@
-@file:JvmName("WalleUtilsKt")
-
 package com.quaranor.library.utils
 
 import com.dalreto.base.BaseAppManager

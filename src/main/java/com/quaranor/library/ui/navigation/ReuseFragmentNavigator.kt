@@ -28,18 +28,14 @@ class ReuseFragmentNavigator(
         navigatorExtras: Navigator.Extras?
     ) {
         // 通过反射读取父类中保存的savedIds
-        val savedIds: MutableSet<String>
         // javaClass.superclass is FragmentNavigator only while this class extends it directly; if
         // reading fails, the empty set means state is never restored.
-        savedIds = try {
+        val savedIds: MutableSet<String> = try {
             val superClass = javaClass.superclass
-            val fragmentNavigatorInstance =
-                superClass!!.cast(this)
             val savedIdsField =
-                superClass.getDeclaredField("savedIds")
+                superClass!!.getDeclaredField("savedIds")
             savedIdsField.isAccessible = true
-            val ids = savedIdsField[fragmentNavigatorInstance]
-            ids as MutableSet<String>
+            savedIdsField[this] as MutableSet<String>
         } catch (e: Exception) {
             e.printStackTrace()
             mutableSetOf()
@@ -101,7 +97,7 @@ class ReuseFragmentNavigator(
         }
 
         if (!frag.isAdded) {
-            ft. add (containerId, frag, entry.id)
+            ft.add(containerId, frag, entry.id)
         }
         // 显示当前Fragment
         ft.show(frag)
@@ -133,14 +129,13 @@ class ReuseFragmentNavigator(
         }
         // 跳转options
         if (navigatorExtras is FragmentNavigator.Extras) {
-            val extras = navigatorExtras
-            for ((key, value) in extras.sharedElements) {
+            for ((key, value) in navigatorExtras.sharedElements) {
                 ft.addSharedElement(key, value)
             }
         }
         // 允许事务重排序
         ft.setReorderingAllowed(true)
-        ft.commit();
+        ft.commit()
         // The commit succeeded, update our view of the world
         if (isAdded) {
             state.push(entry)
