@@ -63,10 +63,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(ActivityMainBindin
         menu.findItem(R.id.navigation_bookshelf)?.icon = bookshelfIcon
         
         // 设置书库图标
-        val explorerIcon = IconicsDrawable(this, "faw_search").apply {
+        val libraryIcon = IconicsDrawable(this, "faw_search").apply {
             sizeDp = 24
         }
-        menu.findItem(R.id.navigation_library)?.icon = explorerIcon
+        menu.findItem(R.id.navigation_library)?.icon = libraryIcon
         
         // 设置个人图标
         val profileIcon = IconicsDrawable(this, "faw_user").apply {

@@ -77,7 +77,7 @@ fun TextView?.setPolicy(text: String?, highLight: Boolean = true) {
     setPolicy(this, text, if (highLight) light else gray)
 }
 
-fun setPolicy(tv: TextView?, text: String?, i: Int) {
+fun setPolicy(tv: TextView?, text: String?, color: Int) {
     val spanned = SpannableStringBuilder(text)
     for (model in privacyModels) {
         // The keyword is compiled as a regex. 《》 match literally, but a keyword with regex
@@ -91,13 +91,13 @@ fun setPolicy(tv: TextView?, text: String?, i: Int) {
                 // Event-type models get a span with an empty callback, so clicking them does
                 // nothing.
                 spanned.setSpan(
-                    TextClickSpan(model, i) {},
+                    TextClickSpan(model, color) {},
                     start,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             } else {
-                spanned.setSpan(TextClickSpan(model, i), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spanned.setSpan(TextClickSpan(model, color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
     }

@@ -2,7 +2,6 @@ package com.dalreto.reader.data.model
 
 import com.google.gson.annotations.SerializedName
 import com.dalreto.reader.main.model.BookItem
-import kotlin.ranges.coerceIn
 
 /**
  * 书架书籍数据模型
