@@ -17,7 +17,7 @@ internal suspend fun ReaderActivity.chapterDrawerLoad(
         // The chapter jump runs on the IO dispatcher, and the view updates below run back on the
         // caller's dispatcher.
         val success = withContext(Dispatchers.IO) {
-            chapterDrawerSuccess(chapterIndex)
+            goToChapter(chapterIndex)
         }
 
         if (success) {

@@ -13,7 +13,6 @@ fun ReaderActivity.nextChapterClick(
         // Blocks repeat taps during the call, and finally re-enables the button even if the
         // transition throws.
         binding.btnNextChapter.isEnabled = false
-        // From chapter 3 this requests 4.
         smoothChapterTransition(pageManager.getCurrentChapterIndex() + 1, isNext = true)
         Toast.makeText(this, "已切换到下一章", Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {

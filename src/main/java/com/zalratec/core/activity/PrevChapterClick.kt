@@ -13,7 +13,6 @@ fun ReaderActivity.prevChapterClick(
         // Blocks repeat taps during the call, and finally re-enables the button even if the
         // transition throws.
         binding.btnPrevChapter.isEnabled = false
-        // From chapter 3 this requests 2.
         smoothChapterTransition(pageManager.getCurrentChapterIndex() - 1, isNext = false)
         Toast.makeText(this, "已切换到上一章", Toast.LENGTH_SHORT).show()
     } catch (e: Exception) {

@@ -64,7 +64,7 @@ class ReaderActivity : AppCompatActivity() {
     private lateinit var configProvider: DefaultConfigProvider
     private lateinit var bookId: String
     private var menuVisible = false
-    private var relaying = false
+    private var repaginating = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,17 +122,17 @@ class ReaderActivity : AppCompatActivity() {
     private fun setupPager() {
         binding.readerViewpager.setPageChangeListener(object : ReaderViewPager.PageChangeListener {
             override fun onPageChanged(isNext: Boolean) {
-                if (relaying) return
+                if (repaginating) return
                 pageManager.setCurrentPageIndex(binding.readerViewpager.getCurrentPageIndex())
                 updateProgress()
             }
 
             override fun onRequestNextPages() {
-                if (!relaying) lifecycleScope.launch { if (pageManager.loadMoreNextPages()) showPages() }
+                if (!repaginating) lifecycleScope.launch { if (pageManager.loadMoreNextPages()) showPages() }
             }
 
             override fun onRequestPrevPages() {
-                if (!relaying) lifecycleScope.launch { if (pageManager.loadMorePrevPages()) showPages() }
+                if (!repaginating) lifecycleScope.launch { if (pageManager.loadMorePrevPages()) showPages() }
             }
 
             override fun onToggleMenu() = setMenuVisible(!menuVisible)
@@ -186,7 +186,7 @@ class ReaderActivity : AppCompatActivity() {
     private fun changeConfig(save: () -> Unit) {
         save()
         // 切换方向时 ViewPager2 会先选中第一页，重新分页完成前不把这类翻页当作阅读位置
-        relaying = true
+        repaginating = true
         applyConfig()
         lifecycleScope.launch {
             pageManager.refreshPages()
@@ -194,7 +194,7 @@ class ReaderActivity : AppCompatActivity() {
             val target = pageManager.getCurrentPageIndex()
             binding.readerViewpager.setPages(pages, target)
             delay(50L)
-            relaying = false
+            repaginating = false
             binding.readerViewpager.forceGoToPosition(target, false)
             updateProgress()
         }
@@ -255,7 +255,7 @@ class ReaderActivity : AppCompatActivity() {
     /** 跳到上一章或下一章并显示其首页 */
     fun smoothChapterTransition(targetChapterIndex: Int, isNext: Boolean) {
         lifecycleScope.launch {
-            if (!chapterTransitionSuccess(isNext)) return@launch
+            if (!goToAdjacentChapter(isNext)) return@launch
             val target = pageManager.getChapterStartIndex(targetChapterIndex)
             binding.readerViewpager.setPages(pageManager.getAllChapterPages(), target)
             // 与目录跳转相同：等列表更新完成后再定位

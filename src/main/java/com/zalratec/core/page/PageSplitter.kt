@@ -92,12 +92,12 @@ class PageSplitter {
 
                 // 判断是否需要换页：高度超出，且本页已填充较多或当前段落较高
                 if (totalPotentialHeight > currentPageHeightLimit) {
-                    val underFillRatio = bufferHeight / currentPageHeightLimit
+                    val fillRatio = bufferHeight / currentPageHeightLimit
                     
                     // Commits the page unless the buffer is under 60% full and the piece is under
                     // a quarter of the limit, in which case the piece is appended here despite
                     // overflowing.
-                    if (!(underFillRatio < 0.6f && paragraphHeight < 0.25f * currentPageHeightLimit)) {
+                    if (!(fillRatio < 0.6f && paragraphHeight < 0.25f * currentPageHeightLimit)) {
                         // 缓冲区较满、或当前段落较高，提交当前页
                         val pageContent = buffer.toString().trim()
                         // When the buffer is empty, nothing is committed and the piece falls

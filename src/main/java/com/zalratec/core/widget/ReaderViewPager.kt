@@ -2,6 +2,7 @@ package com.zalratec.core.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -66,11 +67,11 @@ class ReaderViewPager @JvmOverloads constructor(
             // that view's private mTouchSlop means a drag must travel twice as far before paging
             // starts. If the cast or field lookup throws, the error is only printed and the
             // default slop stays.
-            val recyclerView = viewPager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
-            recyclerView.overScrollMode = androidx.recyclerview.widget.RecyclerView.OVER_SCROLL_NEVER
+            val recyclerView = viewPager.getChildAt(0) as RecyclerView
+            recyclerView.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
             
             // 减少灵敏度
-            val touchSlopField = androidx.recyclerview.widget.RecyclerView::class.java
+            val touchSlopField = RecyclerView::class.java
                 .getDeclaredField("mTouchSlop")
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField[recyclerView] as Int
@@ -296,18 +297,18 @@ class ReaderViewPager @JvmOverloads constructor(
      */
     fun goToChapterStart(chapterIndex: Int, smoothScroll: Boolean = false) {
         try {
-            android.util.Log.d("ReaderViewPager", "goToChapterStart: chapterIndex=$chapterIndex, pageListSize=${pageList.size}")
+            Log.d("ReaderViewPager", "goToChapterStart: chapterIndex=$chapterIndex, pageListSize=${pageList.size}")
             
             // 优先查找该章节在列表中出现的第一页
             val firstPageIndex = pageList.indexOfFirst { pageData ->
                 pageData.chapterInfo.index == chapterIndex
             }
             
-            android.util.Log.d("ReaderViewPager", "firstPageIndex=$firstPageIndex")
+            Log.d("ReaderViewPager", "firstPageIndex=$firstPageIndex")
             
             if (firstPageIndex != -1) {
                 positionToPage(firstPageIndex, smoothScroll)
-                android.util.Log.d("ReaderViewPager", "Successfully positioned to $firstPageIndex")
+                Log.d("ReaderViewPager", "Successfully positioned to $firstPageIndex")
                 return
             }
             
@@ -318,7 +319,7 @@ class ReaderViewPager @JvmOverloads constructor(
             
             if (chapterStartIndex != -1) {
                 positionToPage(chapterStartIndex, smoothScroll)
-                android.util.Log.d("ReaderViewPager", "Found by isChapterStart: positioned to $chapterStartIndex")
+                Log.d("ReaderViewPager", "Found by isChapterStart: positioned to $chapterStartIndex")
                 return
             }
             
@@ -326,19 +327,19 @@ class ReaderViewPager @JvmOverloads constructor(
             val chapterPages = pageList.filter { it.chapterInfo.index == chapterIndex }
             if (chapterPages.isNotEmpty()) {
                 // chapterPages is non-empty here, so minByOrNull returns a page.
-                val minPageIndex = chapterPages.minByOrNull { it.pageIndex }!!
-                val targetIdx = pageList.indexOf(minPageIndex)
+                val firstPage = chapterPages.minByOrNull { it.pageIndex }!!
+                val targetIdx = pageList.indexOf(firstPage)
                 if (targetIdx != -1) {
                     positionToPage(targetIdx, smoothScroll)
-                    android.util.Log.d("ReaderViewPager", "Found by minPageIndex: positioned to $targetIdx")
+                    Log.d("ReaderViewPager", "Found by minPageIndex: positioned to $targetIdx")
                     return
                 }
             }
             
-            android.util.Log.w("ReaderViewPager", "Chapter $chapterIndex not found in pageList")
+            Log.w("ReaderViewPager", "Chapter $chapterIndex not found in pageList")
             
         } catch (e: Exception) {
-            android.util.Log.e("ReaderViewPager", "Error in goToChapterStart", e)
+            Log.e("ReaderViewPager", "Error in goToChapterStart", e)
             e.printStackTrace()
         }
     }
@@ -369,18 +370,18 @@ class ReaderViewPager @JvmOverloads constructor(
      */
     fun forceGoToPosition(position: Int, smoothScroll: Boolean = false) {
         try {
-            android.util.Log.d("ReaderViewPager", "forceGoToPosition: position=$position, pageListSize=${pageList.size}")
+            Log.d("ReaderViewPager", "forceGoToPosition: position=$position, pageListSize=${pageList.size}")
             
             // This ignores isUpdatingPages and jumps even while a submitList is pending.
             if (position >= 0 && position < pageList.size) {
                 viewPager.setCurrentItem(position, smoothScroll)
                 currentPosition = position
-                android.util.Log.d("ReaderViewPager", "Force positioned to $position")
+                Log.d("ReaderViewPager", "Force positioned to $position")
             } else {
-                android.util.Log.w("ReaderViewPager", "Invalid position: $position")
+                Log.w("ReaderViewPager", "Invalid position: $position")
             }
         } catch (e: Exception) {
-            android.util.Log.e("ReaderViewPager", "Error in forceGoToPosition", e)
+            Log.e("ReaderViewPager", "Error in forceGoToPosition", e)
             e.printStackTrace()
         }
     }
