@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** A10, A11: the Library tab against the novel API stand-in (started for the run by novelapi.StandInPlugin). */
+/** The Library tab against the novel API stand-in (started for the run by novelapi.StandInPlugin). */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
 

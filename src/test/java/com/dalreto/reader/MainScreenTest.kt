@@ -2,7 +2,7 @@ package com.dalreto.reader
 
 import android.content.DialogInterface
 import android.view.View
-import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.GridLayoutManager
 import com.dalreto.reader.data.provider.NetworkDataProvider
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A6-A9, A12, A13: the main screen's tabs, the bookshelf, the profile and its web pages. */
+/** The main screen's tabs, the bookshelf, the profile and its web pages. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 
@@ -163,7 +163,7 @@ class MainScreenTest {
         WebViewActivity.startMethod(app, PRIVACY_POLICY.value, PRIVACY_POLICY.keyword)
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, nextStarted()).setup().get()
         with(activity.binding) {
-            val web = shadowOf(webView as WebView)
+            val web = shadowOf(webView)
             assertEquals(PRIVACY_POLICY.keyword, tvTitle.text.toString())
             assertEquals(PRIVACY_POLICY.value, web.lastLoadedUrl)
             web.webChromeClient.onProgressChanged(webView, 40)
@@ -172,7 +172,7 @@ class MainScreenTest {
             assertEquals(View.GONE, progressBar.visibility)
 
             @Suppress("DEPRECATION")
-            web.webViewClient.onReceivedError(webView, -2, "unreachable", PRIVACY_POLICY.value)
+            web.webViewClient.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "unreachable", PRIVACY_POLICY.value)
             web.webViewClient.onPageFinished(webView, PRIVACY_POLICY.value)
             assertEquals(listOf(View.VISIBLE, View.GONE), listOf(rlDefaultPage.visibility, webView.visibility))
             tvDefaultPageReloading.performClick()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** A5: the launch screen's auto-login and its two buttons. */
+/** The launch screen's auto-login and its two buttons. */
 @RunWith(RobolectricTestRunner::class)
 class ReaderLaunchActivityTest {
 

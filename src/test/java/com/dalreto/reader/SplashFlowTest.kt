@@ -33,7 +33,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 import okhttp3.OkHttpClient
 
-/** A1-A4: the launcher screen, the consent dialog and login. */
+/** The launcher screen, the consent dialog and login. */
 @RunWith(RobolectricTestRunner::class)
 class SplashFlowTest {
 

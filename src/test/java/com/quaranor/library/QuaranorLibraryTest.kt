@@ -35,14 +35,14 @@ import org.robolectric.Shadows.shadowOf
 class PageA : Fragment()
 class PageB : Fragment()
 
-/** L12: status bar, reusing navigator, UMeng, channel and size formatting. */
+/** Status bar, reusing navigator, UMeng, channel and size formatting. */
 @RunWith(RobolectricTestRunner::class)
 class QuaranorLibraryTest {
 
     @Test
     fun statusBarSetUp() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val guide = View(activity).apply { layoutParams = ViewGroup.LayoutParams(-1, 0) }
+        val guide = View(activity).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0) }
         StatusBarUtil.setFullScreen(activity)
         StatusBarUtil.setLightStatusBar(activity)
         val controller = WindowCompat.getInsetsController(activity.window, activity.window.decorView)

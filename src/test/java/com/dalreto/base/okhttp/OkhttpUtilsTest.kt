@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** L11: a Retrofit service from OkhttpUtils (TLS from MySSLSocketClient) against a loopback server. */
+/** A Retrofit service from OkhttpUtils (TLS from MySSLSocketClient) against a loopback server. */
 @RunWith(RobolectricTestRunner::class)
 class OkhttpUtilsTest {
     data class Item(val name: String, val count: Int)

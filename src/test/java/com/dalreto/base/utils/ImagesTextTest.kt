@@ -27,7 +27,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** L9: image loading, view and text helpers, and the extensions. */
+/** Image loading, view and text helpers, and the extensions. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesTextTest {
     private val app = RuntimeEnvironment.getApplication()

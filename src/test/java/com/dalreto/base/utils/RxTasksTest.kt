@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L10: activity results as Observables, disposable holders, schedulers and looping tasks. */
+/** Activity results as Observables, disposable holders, schedulers and looping tasks. */
 @RunWith(RobolectricTestRunner::class)
 class RxTasksTest {
 

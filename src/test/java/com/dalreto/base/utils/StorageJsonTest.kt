@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** L8: SpUtils and its String extensions over MMKV, and the Gson helpers. */
+/** SpUtils and its String extensions over MMKV, and the Gson helpers. */
 @RunWith(RobolectricTestRunner::class)
 class StorageJsonTest {
     data class Book(val id: String, val pages: Int)

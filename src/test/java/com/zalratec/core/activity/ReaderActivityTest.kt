@@ -79,7 +79,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r1_demoBookOpensFromLaunchScreen_unknownBookShowsError() {
+    fun demoBookOpensFromLaunchScreen_unknownBookShowsError() {
         val launch = Robolectric.buildActivity(ReaderLaunchActivity::class.java).setup().get()
         launch.findViewById<View>(com.dalreto.reader.R.id.btn_test_features).performClick()
         val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(launch).nextStartedActivity)
@@ -98,7 +98,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r2_swipesTurnPages_nextAndPreviousChaptersLoadOn() {
+    fun swipesTurnPages_nextAndPreviousChaptersLoadOn() {
         val reader = open().get().opened()
         val loaded = reader.pages.size
         reader.swipe()
@@ -120,7 +120,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r3_tapTogglesMenu_noSwipingWhileShown_backCloses() {
+    fun tapTogglesMenu_noSwipingWhileShown_backCloses() {
         val reader = open().get().opened()
         val menu = with(reader.binding) { listOf(readerToolbar, readerSettings, overlay) }
         assertTrue(menu.all { it.visibility == View.GONE } && reader.pager.isUserInputEnabled)
@@ -138,7 +138,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r4_chapterDrawerListsChapters_marksCurrent_tapJumps() {
+    fun chapterDrawerListsChapters_marksCurrent_tapJumps() {
         val reader = open().get().opened()
         val drawer = reader.binding.drawerLayout
         val list = reader.binding.chapterDrawer
@@ -163,7 +163,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r5_previousAndNextChapterButtons() {
+    fun previousAndNextChapterButtons() {
         val reader = open().get().opened()
         reader.showMenu()
         reader.binding.btnNextChapter.performClick()
@@ -176,7 +176,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r6_settingsApplyAtOnceAndPersist() {
+    fun settingsApplyAtOnceAndPersist() {
         val reader = open().get().opened()
         reader.swipe()
         reader.showMenu()
@@ -203,7 +203,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r7_progressShown_savedAsReadingRecordAndShelfProgress() {
+    fun progressShown_savedAsReadingRecordAndShelfProgress() {
         val first = open()
         val reader = first.get().opened()
         reader.binding.btnBookmark.performClick()
@@ -225,7 +225,7 @@ class ReaderActivityTest {
     }
 
     @Test
-    fun r8_bookmarkAddsToAndRemovesFromShelf() {
+    fun bookmarkAddsToAndRemovesFromShelf() {
         val reader = open().get().opened()
         val icon = { shadowOf(reader.binding.btnBookmark.drawable).createdFromResId }
         assertEquals(R.drawable.ic_bookmark_add, icon())

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** R9: the reader engine through its public calls. */
+/** The reader engine through its public calls. */
 @RunWith(RobolectricTestRunner::class)
 class EngineTest {
     private val app = RuntimeEnvironment.getApplication()

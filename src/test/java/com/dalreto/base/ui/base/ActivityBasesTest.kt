@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** L1: the activity bases. */
+/** The activity bases. */
 @RunWith(RobolectricTestRunner::class)
 class ActivityBasesTest {
     class ByIdActivity : BaseActivity() {

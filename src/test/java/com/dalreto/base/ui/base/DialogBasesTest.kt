@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.dalreto.base.R as BaseR
 
-/** L3: the dialog bases. */
+/** The dialog bases. */
 @RunWith(RobolectricTestRunner::class)
 class DialogBasesTest {
     class Host : AppCompatActivity()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** L2: the fragment bases, and quaranor's. */
+/** The fragment bases, and quaranor's. */
 @RunWith(RobolectricTestRunner::class)
 class FragmentBasesTest {
     class Host : AppCompatActivity()

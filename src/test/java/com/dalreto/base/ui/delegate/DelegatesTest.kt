@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.dalreto.base.R as BaseR
 
-/** L5: view delegates in a DelegateLibActivity. */
+/** View delegates in a DelegateLibActivity. */
 @RunWith(RobolectricTestRunner::class)
 class DelegatesTest {
     class Host : DelegateLibActivity()

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** L6: MultiAdapterHelper on a RefreshRecycleView with item binders, load-more and empty item. */
+/** MultiAdapterHelper on a RefreshRecycleView with item binders, load-more and empty item. */
 @RunWith(RobolectricTestRunner::class)
 class MultiAdapterHelperTest {
     class ListActivity : AppCompatActivity() {

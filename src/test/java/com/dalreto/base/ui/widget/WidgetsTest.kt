@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** L7: the Shape* views and SlideTabLayout. */
+/** The Shape* views and SlideTabLayout. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
     class Host : AppCompatActivity()

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * L4: IBase's load service over an activity and a fragment, with the state pages that init()
+ * IBase's load service over an activity and a fragment, with the state pages that init()
  * registers when the app (ReaderApplication) starts.
  */
 @RunWith(RobolectricTestRunner::class)
